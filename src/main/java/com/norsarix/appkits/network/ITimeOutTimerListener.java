@@ -1,0 +1,9 @@
+package com.norsarix.appkits.network;
+
+public interface ITimeOutTimerListener {
+
+	
+	void onTimeOut();
+
+  
+}

@@ -1,0 +1,6 @@
+package com.norsarix.appkits.ui.listview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

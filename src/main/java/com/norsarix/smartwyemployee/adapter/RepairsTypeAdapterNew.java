@@ -1,0 +1,93 @@
+package com.norsarix.smartwyemployee.adapter;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norsarix.appkits.system.StringUtils;
+import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.R;
+import com.norsarix.smartwylib.base.BaseAdapterNew;
+import com.norsarix.smartwylib.pojo.json.RepairsTypeInfoJsonNew;
+
+import java.util.List;
+
+public class RepairsTypeAdapterNew extends BaseAdapterNew {
+	private Context context = null;
+	private List<RepairsTypeInfoJsonNew> data = null;
+
+	public RepairsTypeAdapterNew(Context context,
+			List<RepairsTypeInfoJsonNew> data, int dw, int dh) {
+		this.context = context;
+		this.data = data;
+		this.dw = dw;
+		this.dh = dh;
+	}
+
+	@Override
+	public int getCount() {
+		return (data == null ? 0 : data.size());
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return (data == null ? null : data.get(position));
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ListItem listItem = null;
+		if (convertView == null) {
+			listItem = new ListItem();
+			convertView = View.inflate(context, R.layout.repairs_type_item_layout, null);
+
+			listItem.rl_item_main = (RelativeLayout) convertView.findViewById(R.id.rl_item_main);
+			setViewParams(listItem.rl_item_main, null, null, null, 190);
+
+			listItem.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			listItem.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(25, designWidth, dw));
+			setViewParams(listItem.tv_name, null, 10, null, null);
+
+			listItem.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+			setViewParams(listItem.iv_icon, null, null, 94, 94);
+			convertView.setTag(listItem);
+		} else {
+			listItem = (ListItem) convertView.getTag();
+		}
+		RepairsTypeInfoJsonNew typeInfo = data.get(position);
+		listItem.tv_name.setText(typeInfo.getSubtype_name());
+
+		if (!StringUtils.isBlank(typeInfo.getIcon_url())){
+			imageLoad(listItem.iv_icon, typeInfo.getIcon_url());
+		} else {
+			int iconId = R.drawable.img_repairs_type_qt;
+			listItem.iv_icon.setBackgroundResource(iconId);
+		}
+
+		return convertView;
+	}
+
+	public List<RepairsTypeInfoJsonNew> getData() {
+		return data;
+	}
+
+	public void setData(List<RepairsTypeInfoJsonNew> data) {
+		this.data = data;
+	}
+
+	class ListItem {
+		public RelativeLayout rl_item_main = null;
+		public ImageView iv_icon = null;
+		public TextView tv_name = null;
+	}
+
+}

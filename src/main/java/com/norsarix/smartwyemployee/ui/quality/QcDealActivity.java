@@ -1,0 +1,425 @@
+package com.norsarix.smartwyemployee.ui.quality;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norsarix.appkits.system.StringUtils;
+import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.R;
+import com.norsarix.smartwyemployee.adapter.QcDealItemListAdapter;
+import com.norsarix.smartwyemployee.pojo.QcDealItemJsonInfo;
+import com.norsarix.smartwyemployee.pojo.QcTaskDetailsJsonInfo;
+import com.norsarix.smartwylib.base.BaseActivity;
+import com.norsarix.smartwylib.comm.Contants;
+import com.norsarix.smartwylib.net.MallAgent;
+import com.norsarix.smartwylib.pojo.OperateResult;
+import com.norsarix.smartwylib.util.UiUtil;
+import com.norsarix.smartwylib.view.SweetAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * "质控任务处理Activity"
+ */
+public class QcDealActivity extends BaseActivity implements View.OnClickListener {
+	public static final String TASK_INFO = "taskInfo";
+	private static Logger logger= LoggerFactory.getLogger(QcDealActivity.class);
+	private TextView tv_head_title;
+	private TextView tv_button_text;
+	private TextView tv_plan;//方案
+	private TextView tv_community;//小区
+	private TextView tv_number;//工单编号
+	private TextView tv_score;//工单总分
+	private TextView tv_start_time;//生成时间
+	private TextView tv_end_time;//完成时间
+	private String taskId;
+	private int type = 0; //0：处理,1：查看
+	private List<QcDealItemJsonInfo> dealItemJsonInfos = null;
+	private QcDealItemListAdapter controlListAdapter = null;
+	private QcTaskDetailsJsonInfo info = null;
+	private ListView lv_data = null;
+	private int operationType = 0;
+	private final int REFRESH_LIST = 0;
+	private final int REFRESH_INFO = 1;
+	private final int COMMIT_SUCCESS = 3;
+	private final int COMMIT_FAIL = 4;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.qc_deal_layout);
+		initStutasBar();
+		initView();
+		taskId = getIntent().getStringExtra("taskInfo");
+		tv_head_title.setText("任务处理");
+		tv_button_text.setText("提交");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		logger.debug("onResume() - taskId:{}",taskId);
+		if (taskId != null) {
+			queryQcTaskDetails();
+			queryQcTaskItemList();
+		} else {
+			logger.error("onCreate() - 查询处理任务项失败，任务ID为空.");
+		}
+	}
+
+	/**
+	 * 查询质控任务基本信息
+	 */
+	private void queryQcTaskDetails() {
+		if (StringUtils.isBlank(taskId)) {
+			logger.error("queryQcTaskDetails() - 查询处理任务项失败，任务ID为空.");
+		} else {
+			MallAgent mallAgent = MallAgent.getInstance();
+			mallAgent.queryQcTaskDetails(taskId, new MallAgent.OnHttpResultListener() {
+				@Override
+				public void theResult(String result) {
+					logger.debug("queryQcTaskDetails() - result:{}", result);
+					try {
+						if (!StringUtils.isBlank(result)) {
+							info = JSONObject.parseObject(result, QcTaskDetailsJsonInfo.class);
+						}
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					handler.sendEmptyMessage(REFRESH_INFO);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 查询质控任务项列表
+	 */
+	private void queryQcTaskItemList() {
+		if (StringUtils.isBlank(taskId)) {
+			logger.error("queryQcTaskItemList() - 查询处理任务项失败，任务ID为空.");
+		} else {
+			MallAgent mallAgent = MallAgent.getInstance();
+			mallAgent.queryQcTaskItemList(taskId, new MallAgent.OnHttpResultListener() {
+				@Override
+				public void theResult(String result) {
+					logger.debug("queryQcTaskItemList() - result:{}", result);
+					try {
+						if (!StringUtils.isBlank(result)) {
+							JSONObject jsonObject = JSONObject.parseObject(result);
+							JSONArray jsonList = jsonObject.getJSONArray("rows");
+							if (jsonList != null && jsonList.size() > 0) {
+								dealItemJsonInfos = new ArrayList<QcDealItemJsonInfo>();
+								for (int i = 0; i < jsonList.size(); i++) {
+									QcDealItemJsonInfo qcDealItemJsonInfo = jsonList.getObject(i, QcDealItemJsonInfo.class);
+									dealItemJsonInfos.add(qcDealItemJsonInfo);
+								}
+							} 
+						}
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					handler.sendEmptyMessage(REFRESH_LIST);
+				}
+			});
+		}
+	}
+	
+	/** 初始化状态栏 */
+	private void initStutasBar() {
+		try {
+			if (Contants.IS_SHOW_TRANSLUCENT_BARS) {
+				RelativeLayout rl_stutas_bar = (RelativeLayout) findViewById(R.id.rl_stutas_bar);
+				rl_stutas_bar.setVisibility(View.VISIBLE);
+				rl_stutas_bar.getLayoutParams().height = UiUtil.getStatusBarHeight(getApplicationContext());
+			}
+		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
+		}
+	}
+
+	@SuppressLint("NewApi")
+	private void initView() {
+		int rHei = 100;
+		int left = 20;
+		int size = 25;
+		RelativeLayout rl_head = (RelativeLayout)findViewById(R.id.rl_head);
+		setViewParams(rl_head,null, null, null, 100);
+		RelativeLayout rl_back = (RelativeLayout)findViewById(R.id.rl_back);
+		setViewParams(rl_back,10, null, 90, 90);
+		rl_back.setOnClickListener(this);
+		ImageView iv_back = (ImageView)findViewById(R.id.iv_back);
+		setViewParams(iv_back,null, null, 60, 60);
+		tv_head_title = (TextView)findViewById(R.id.tv_head_title);
+		tv_head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,AdaptiveUtil.getFontSize(30, designWidth, dw));
+		RelativeLayout rl_button = (RelativeLayout)findViewById(R.id.rl_button);
+		setViewParams(rl_button,610, null, 90, 90);
+		rl_button.setOnClickListener(this);
+		tv_button_text = (TextView)findViewById(R.id.tv_button_text);
+		tv_button_text.setTextSize(TypedValue.COMPLEX_UNIT_PX,AdaptiveUtil.getFontSize(25, designWidth, dw));
+
+		RelativeLayout rl_plan = (RelativeLayout)findViewById(R.id.rl_plan);
+		setViewParams(rl_plan,null, null, null, rHei);
+		TextView tv_plan_text = (TextView)findViewById(R.id.tv_plan_text);
+		tv_plan_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_plan_text, left, null, null, null);
+		tv_plan = (TextView)findViewById(R.id.tv_plan);
+		tv_plan.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_plan, 325, null, 400, null);
+
+		RelativeLayout rl_community = (RelativeLayout)findViewById(R.id.rl_community);
+		setViewParams(rl_community,null, 2, null, rHei);
+		TextView tv_community_text = (TextView)findViewById(R.id.tv_community_text);
+		tv_community_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_community_text, left, null, null, null);
+		tv_community = (TextView)findViewById(R.id.tv_community);
+		tv_community.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_community, 425, null, 300, null);
+
+		RelativeLayout rl_number = (RelativeLayout)findViewById(R.id.rl_number);
+		setViewParams(rl_number,null, 2, null, rHei);
+		TextView tv_number_text = (TextView)findViewById(R.id.tv_number_text);
+		tv_number_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_number_text, left, null, null, null);
+		tv_number = (TextView)findViewById(R.id.tv_number);
+		tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_number, 425, null, 300, null);
+
+		RelativeLayout rl_score = (RelativeLayout)findViewById(R.id.rl_score);
+		setViewParams(rl_score,null, 2, null, rHei);
+		TextView tv_score_text = (TextView)findViewById(R.id.tv_score_text);
+		tv_score_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_score_text, left, null, null, null);
+		tv_score = (TextView)findViewById(R.id.tv_score);
+		tv_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_score, 425, null, 300, null);
+
+		RelativeLayout rl_start_time = (RelativeLayout)findViewById(R.id.rl_start_time);
+		setViewParams(rl_start_time,null, 2, null, rHei);
+		TextView tv_start_time_text = (TextView)findViewById(R.id.tv_start_time_text);
+		tv_start_time_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_start_time_text, left, null, null, null);
+		tv_start_time = (TextView)findViewById(R.id.tv_start_time);
+		tv_start_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_start_time, 425, null, 300, null);
+
+		RelativeLayout rl_end_time = (RelativeLayout)findViewById(R.id.rl_end_time);
+		setViewParams(rl_end_time,null, 2, null, rHei);
+		TextView tv_end_time_text = (TextView)findViewById(R.id.tv_end_time_text);
+		tv_end_time_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth,dw));
+		setViewParams(tv_end_time_text, left, null, null, null);
+		tv_end_time = (TextView)findViewById(R.id.tv_end_time);
+		tv_end_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_end_time, 425, null, 300, null);
+
+		RelativeLayout rl_standard = (RelativeLayout)findViewById(R.id.rl_standard);
+		setViewParams(rl_standard,null, 2, null, null);
+		TextView tv_standard_text = (TextView)findViewById(R.id.tv_standard_text);
+		tv_standard_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptiveUtil.getFontSize(size, designWidth, dw));
+		setViewParams(tv_standard_text, left, 30, null, null);
+
+		lv_data = (ListView)findViewById(R.id.lv_data);
+		setViewParams(lv_data,null, 15, null, null);
+		lv_data.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		lv_data.setFocusable(false);
+		lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				try {
+					QcDealItemJsonInfo jsonInfo =
+						(QcDealItemJsonInfo)controlListAdapter.getDatas().get(position);
+					logger.debug("onItemClick()- jsonInfo:{}", jsonInfo);
+					if (type==0&&jsonInfo.getStatus()==0) {
+						Intent intent = new Intent(QcDealActivity.this, QcDealItemActivity.class);
+						intent.putExtra("detailsId", jsonInfo.getDetail_id());
+						intent.putExtra("lookStatus", 0);
+						startActivity(intent);
+					} else {
+
+						Intent intent = new Intent(QcDealActivity.this, QcTaskItemDetailsActivity.class);
+						intent.putExtra("detailsId", jsonInfo.getDetail_id());
+						startActivity(intent);
+					}
+				} catch (Exception e) {
+					logger.error(e.getMessage(), e);
+				}
+			}
+		});
+		controlListAdapter = new QcDealItemListAdapter(this, dw, dh);
+		lv_data.setAdapter(controlListAdapter);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.rl_back: {
+				finish();
+				break;
+			}
+			case R.id.rl_button: {
+				commitTaskInfo();
+				break;
+			}
+			default:{
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 提交任务信息
+	 */
+	private void commitTaskInfo() {
+		if (taskId!=null) {
+			if (isNecessary()) {
+				MallAgent mallAgent = MallAgent.getInstance();
+				mallAgent.commitQcTaskInfo(taskId, new MallAgent.OnHttpResultListener() {
+					@Override
+					public void theResult(String result) {
+						logger.debug("commitTaskInfo() - result:{}", result);
+						try {
+							if (!StringUtils.isBlank(result)) {
+								JSONObject jsonObject = JSONObject.parseObject(result);
+								boolean re = jsonObject.getBoolean("result");
+								if (re) {
+									handler.sendEmptyMessage(COMMIT_SUCCESS);
+								} else {
+									handler.sendEmptyMessage(COMMIT_FAIL);
+								}
+							}
+						} catch (Exception e) {
+							logger.error(e.getMessage(), e);
+						}
+						try {
+							OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
+							if ((operateResult!=null)&&(operateResult.getCode()!=OperateResult.RESULT_CODE_SUCCEED.intValue())) {
+								Message message = new Message();
+								message.what = COMMIT_FAIL;
+								message.obj = operateResult.getError_msg();
+								handler.sendMessage(message);
+							}
+						}catch(Exception e){
+
+						}
+					}
+				});
+			} else {
+				showInfoDialog();
+			}
+		}
+	}
+	
+	/**
+	 * 必检项是否填完
+	 */
+	private boolean isNecessary() {
+		boolean z = true;
+		if (dealItemJsonInfos != null && dealItemJsonInfos.size()>0) {
+			for (int i = 0; i < dealItemJsonInfos.size(); i++) {
+				QcDealItemJsonInfo jsonInfo = dealItemJsonInfos.get(i);
+				if (jsonInfo.getIs_necessary()==1 && (jsonInfo.getStatus()==0)) {
+					return false;
+				}
+			}
+		}
+		return z;
+	}
+	
+	
+	private void showInfoDialog() {
+		SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 0);
+
+		sweetAlertDialog.setTitleText("提示");
+		sweetAlertDialog.setContentText("\n请完成所有必检项\n");
+		sweetAlertDialog.setConfirmText("确  定");
+		sweetAlertDialog.show();
+	}
+
+	Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case REFRESH_LIST : {
+					try {
+						if (dealItemJsonInfos != null && dealItemJsonInfos.size()>0) {
+							controlListAdapter.setDatas(dealItemJsonInfos);
+							controlListAdapter.notifyDataSetChanged();
+							UiUtil.setListViewHeightBasedOnChildren(lv_data);
+						}
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					break;
+				}
+				case REFRESH_INFO : {
+					try {
+						if (info != null) {
+							taskId = info.getTask_id();
+							tv_plan.setText(info.getPlan_title());
+							tv_community.setText(info.getArea_name());
+							tv_number.setText(info.getTask_no());
+							tv_score.setText(""+info.getType_score());
+							tv_start_time.setText(info.getGen_time());
+							tv_end_time.setText(info.getEnd_time());
+						}
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					break;
+				}
+				case COMMIT_SUCCESS: {
+					try {
+						if (dialog!=null) {
+							dialog.dismiss();
+							dialog.cancel();
+							dialog = null;
+						}
+						Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
+						finish();
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					break;
+				}
+				case COMMIT_FAIL: {
+					try {
+						if (dialog != null) {
+							dialog.dismiss();
+							dialog.cancel();
+							dialog = null;
+						}
+						String desc = (String) msg.obj;
+						if (StringUtils.isBlank(desc)) {
+							desc = "网络不给力";
+						}
+						showFailedProblem(desc);
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
+					}
+					break;
+				}
+				default:{
+					break;
+				}
+			}
+		}
+	};
+
+}

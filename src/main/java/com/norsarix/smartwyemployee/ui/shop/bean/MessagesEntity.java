@@ -1,0 +1,9 @@
+package com.norsarix.smartwyemployee.ui.shop.bean;
+
+/**
+ * 消息实体类
+ * 
+ */
+public class MessagesEntity {
+
+}

@@ -1,0 +1,8 @@
+package com.norsarix.smartwyemployee.view.wheel;
+
+public interface OnWheelScrollListener {
+	
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}

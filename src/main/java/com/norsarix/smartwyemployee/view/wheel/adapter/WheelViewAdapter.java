@@ -1,0 +1,24 @@
+package com.norsarix.smartwyemployee.view.wheel.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wheel views adapter interface
+ */
+public interface WheelViewAdapter {
+    
+	View getItem(int index, View convertView, ViewGroup parent);
+
+	
+	int getItemsCount();
+
+	
+	View getEmptyItem(View convertView, ViewGroup parent);
+
+	
+	void registerDataSetObserver(DataSetObserver observer);
+
+	void unregisterDataSetObserver(DataSetObserver observer);
+}

@@ -1,0 +1,8 @@
+package com.norsarix.smartwylib.pojo.def;
+
+/**
+ * 附件类型
+ */
+public enum AttachmentTypeEnum {
+    ;
+}

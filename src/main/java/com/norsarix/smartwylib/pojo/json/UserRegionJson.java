@@ -1,0 +1,23 @@
+package com.norsarix.smartwylib.pojo.json;
+
+import java.util.List;
+
+public class UserRegionJson {
+	List<UserChildrenJson> children;
+
+	/**
+	 * @return the children
+	 */
+	public List<UserChildrenJson> getChildren() {
+		return children;
+	}
+
+	/**
+	 * @param children
+	 *            the children to set
+	 */
+	public void setChildren(List<UserChildrenJson> children) {
+		this.children = children;
+	}
+
+}
