@@ -1,0 +1,322 @@
+/*
+ * STAND-IN for the device and its launcher (see Console): the session that runs inside Robolectric's Android
+ * environment. It keeps the stack of started activities the way the system would, and prints screens as text.
+ */
+package com.norsarix.stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsarix.stubs.server.StandInServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleSession {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                System.out.println("no launcher activity yet: use start ACTIVITY");
+            } else {
+                start(launch);
+                screen();
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                if (line.equals("quit")) {
+                    break;
+                }
+                try {
+                    command(line);
+                } catch (Exception e) {
+                    System.out.println("error: " + e);
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "screen":
+                screen();
+                return;
+            case "tap":
+                view(w[1]).performClick();
+                break;
+            case "type":
+                ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "item":
+                item(view(w[1]), Integer.parseInt(w[2]));
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                waitFor(Long.parseLong(w[1]));
+                break;
+            case "start":
+                start(intent(line.split("\\s+")));
+                break;
+            default:
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], quit");
+                return;
+        }
+        settle();
+        System.out.println("ok");
+    }
+
+    private Intent intent(String[] w) throws ClassNotFoundException {
+        String name = w[1].startsWith(".") ? RuntimeEnvironment.getApplication().getPackageName() + w[1] : w[1];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+        for (int i = 2; i < w.length; i++) {
+            String key = w[i].substring(0, w[i].indexOf('='));
+            String value = w[i].substring(w[i].indexOf('=') + 1);
+            if (value.startsWith("int:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                intent.putExtra(key, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("bool:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        System.out.println("-> " + type.getSimpleName());
+        settle();
+    }
+
+    /** Runs what is due on the main thread, then follows started and finished activities. */
+    private void settle() throws ClassNotFoundException {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            if (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start().resume();
+                    System.out.println("<- " + current().getClass().getSimpleName());
+                }
+                continue;
+            }
+            break;
+        }
+    }
+
+    /** Lets real time pass (server answers, timers) while the main looper keeps up. */
+    private void waitFor(long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
+            settle();
+        }
+    }
+
+    private Activity current() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity: use start ACTIVITY");
+        }
+        return stack.peek().get();
+    }
+
+    /** The window roots on screen, bottom first: the activity, then dialogs and popups. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View v : all) {
+            if (v.isShown()) {
+                roots.add(v);
+            }
+        }
+        return roots;
+    }
+
+    private View view(String idName) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " on screen");
+    }
+
+    private void item(View list, int n) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+            return;
+        }
+        AdapterView<?> av = (AdapterView<?>) list;
+        int position = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
+    }
+
+    private void screen() {
+        if (stack.isEmpty()) {
+            System.out.println("(no activity)");
+        } else {
+            System.out.println("== " + current().getClass().getName());
+        }
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) {
+                System.out.println("-- window " + i + " (dialog/popup)");
+            }
+            print(roots.get(i), 0);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private void print(View v, int depth) {
+        if (!v.isShown()) {
+            return;
+        }
+        String line = describe(v);
+        if (line != null) {
+            System.out.println(indent(depth) + line);
+        }
+        if (v instanceof AdapterView) {
+            rows((AdapterView<?>) v, depth + 1);
+        } else if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                System.out.println(indent(depth + 1) + "row " + rv.getChildAdapterPosition(rv.getChildAt(i)) + ": " + texts(rv.getChildAt(i)));
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), line == null ? depth : depth + 1);
+            }
+        }
+    }
+
+    private void rows(AdapterView<?> av, int depth) {
+        Adapter adapter = av.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            System.out.println(indent(depth) + "row " + i + ": " + texts(adapter.getView(i, null, av)));
+        }
+    }
+
+    private String describe(View v) {
+        String id = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (Resources.NotFoundException e) {
+                id = null;
+            }
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                s.append(" \"").append(t.getText()).append('"');
+            } else if (t.getHint() != null) {
+                s.append(" hint \"").append(t.getHint()).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            }
+        }
+        if (id == null && s.length() == 0) {
+            return null;
+        }
+        return (id == null ? "" : id + " ") + v.getClass().getSimpleName() + s;
+    }
+
+    private String texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join(" | ", out);
+    }
+
+    private void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String indent(int depth) {
+        return new String(new char[depth * 2]).replace('\0', ' ');
+    }
+}
