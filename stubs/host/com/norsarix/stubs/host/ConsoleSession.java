@@ -210,7 +210,12 @@ public class ConsoleSession {
             return;
         }
         AdapterView<?> av = (AdapterView<?>) list;
-        int position = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        int rows = av.getCount() - headers - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
+        if (n < 0 || n >= rows) {
+            throw new IllegalArgumentException("no row " + n + " (" + rows + " rows)");
+        }
+        int position = n + headers;
         av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
     }
 
