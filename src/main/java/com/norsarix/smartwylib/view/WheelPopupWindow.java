@@ -3,21 +3,14 @@ package com.norsarix.smartwylib.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.norsarix.appkits.ui.AdaptiveUtil;
 import com.norsarix.smartwyemployee.view.wheel.OnWheelChangedListener;
 import com.norsarix.smartwyemployee.view.wheel.WheelView;
 import com.norsarix.smartwyemployee.view.wheel.adapter.NumericWheelAdapter;
 import com.norsarix.smartwylib.R;
-import com.norsarix.smartwylib.base.BasePopupWindow;
 
 import java.util.Calendar;
 
@@ -26,7 +19,7 @@ import java.util.Calendar;
  * 调用者用 getDateStr() 取 "yyyy-MM-dd" 格式的日期.
  */
 @SuppressLint("ViewConstructor")
-public class WheelPopupWindow extends BasePopupWindow {
+public class WheelPopupWindow extends ChoosePopupWindow {
 
 	/** 年份滚轮的起始年 */
 	private static final int START_YEAR = 1950;
@@ -34,7 +27,6 @@ public class WheelPopupWindow extends BasePopupWindow {
 	private static final int YEARS_AFTER = 10;
 	private static final int VISIBLE_ITEMS = 5;
 
-	private View mMenuView = null;
 	private Context context = null;
 
 	private WheelView wv_year = null;
@@ -52,32 +44,12 @@ public class WheelPopupWindow extends BasePopupWindow {
 	 * @param itemsOnClick 确定按钮(rl_affirm)的点击监听
 	 */
 	public WheelPopupWindow(Activity context, int dw, int dh, int monthIndex, int day, View.OnClickListener itemsOnClick) {
-		super(context, dw, dh);
+		super(context, dw, dh, R.layout.wheel_dialog_photo);
 		this.context = context;
-
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.wheel_dialog_photo, null);
-
-		int fontSize = AdaptiveUtil.getFontSize(30, designWidth, dw);
-
 		//取消
-		RelativeLayout rl_cancel = (RelativeLayout) mMenuView.findViewById(R.id.rl_cancel);
-		setViewParams(rl_cancel, null, null, 150, 100);
-		rl_cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		TextView tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
-		tv_cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
-
+		item(R.id.rl_cancel, R.id.tv_cancel, null, 150, 100, null);
 		//确定
-		RelativeLayout rl_affirm = (RelativeLayout) mMenuView.findViewById(R.id.rl_affirm);
-		setViewParams(rl_affirm, null, null, 150, 100);
-		rl_affirm.setOnClickListener(itemsOnClick);
-		TextView tv_affirm = (TextView) mMenuView.findViewById(R.id.tv_affirm);
-		tv_affirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		item(R.id.rl_affirm, R.id.tv_affirm, null, 150, 100, itemsOnClick);
 
 		//滚轮
 		RelativeLayout rl_time = (RelativeLayout) mMenuView.findViewById(R.id.rl_time);
@@ -110,33 +82,6 @@ public class WheelPopupWindow extends BasePopupWindow {
 		};
 		wv_year.addChangingListener(changedListener);
 		wv_month.addChangingListener(changedListener);
-
-		//设置弹出窗体的View
-		setContentView(mMenuView);
-		//设置弹出窗体的宽
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		//设置弹出窗体的高
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		//设置弹出窗体可点击
-		setFocusable(true);
-		//设置弹出窗体动画效果
-		setAnimationStyle(R.style.AnimBottom);
-		//实例化一个ColorDrawable颜色为半透明
-		setBackgroundDrawable(new ColorDrawable(0x40000000));
-		//点击弹框外面时关闭弹框
-		mMenuView.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
-						dismiss();
-					}
-				}
-				return true;
-			}
-		});
 	}
 
 	/**
