@@ -104,8 +104,15 @@ public class ConsoleSession {
             case "start":
                 start(intent(line.split("\\s+")));
                 break;
+            case "scan":
+                if (!QrCamera.scan(current(), line.substring(5).trim())) {
+                    System.out.println("no camera open on this screen");
+                    return;
+                }
+                waitFor(500);
+                break;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], scan TEXT, quit");
                 return;
         }
         settle();
@@ -151,6 +158,8 @@ public class ConsoleSession {
                 start(next);
                 continue;
             }
+            // an activity that finished beneath the top one (e.g. a login that started the next screen) goes
+            stack.removeIf(c -> c != stack.peek() && c.get().isFinishing() && c.destroy() != null);
             if (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
@@ -216,7 +225,12 @@ public class ConsoleSession {
             throw new IllegalArgumentException("no row " + n + " (" + rows + " rows)");
         }
         int position = n + headers;
-        av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getAdapter().getItemId(position));
+        View row = av.getAdapter().getView(position, null, av);
+        if (row.hasOnClickListeners()) { // the row handles its own tap
+            row.performClick();
+            return;
+        }
+        av.performItemClick(row, position, av.getAdapter().getItemId(position));
     }
 
     private void screen() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.ui.shop.baseactivitys.KLBaseActivity;
+import com.norsarix.smartwyemployee.ui.shop.utils.HttpURL;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -33,7 +34,7 @@ public class AboutUsActivity extends KLBaseActivity implements View.OnClickListe
         back.setOnClickListener(this);
         title.setText("关于我们");
         back.setImageResource(R.drawable.back_icon_2x);
-        webView.loadUrl("http://commerce.example//appFunction/getContent?INFORMATION_ID=3");
+        webView.loadUrl(HttpURL.AboutUsURL);
         if (Build.VERSION.SDK_INT >= 19) {
             titleView.setPadding(0, getStatusHeight(this), 0, 0);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsarix.smartwyemployee.R;
-import com.norsarix.smartwyemployee.ui.MainActivity;
+import com.norsarix.smartwyemployee.ui.shop.MyApplication;
 import com.norsarix.smartwyemployee.ui.shop.baseactivitys.KLBaseActivity;
 
 import org.xutils.view.annotation.ViewInject;
@@ -52,6 +52,7 @@ public class LoginActivity extends KLBaseActivity implements View.OnClickListene
                 if (Name != null && !"".equals(Name)) {
                     if (passWord != null && !"".equals(passWord)) {
                         if(Name.equals("2") && passWord.equals("123456")){//登陆成功
+                            MyApplication.uid = Name;
                             jumpActivityForClass(this, MainActivity.class);
                             finish();
                         }else{

@@ -95,7 +95,7 @@ public class MineInfoActivity extends KLBaseActivity implements View.OnClickList
 			break;
 		case R.id.mine_detail_share:
 			popWindow = new CustomSharePopWindow(this);
-			popWindow.showAtLocation(findViewById(R.id.mine_detail_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popWindow.showAtLocation((View) findViewById(R.id.mine_detail_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			setPopWindowListener();
 			break;
 		case R.id.mine_detail_users_advice:
