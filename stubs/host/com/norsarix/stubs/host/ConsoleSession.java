@@ -51,6 +51,7 @@ public class ConsoleSession {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        QrCamera.soundOn();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -30,12 +30,18 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 public class QrCamera {
 
     private static final Set<SurfaceView> created = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+
+    /** The device plays any sound it is given (the scanner's beep). */
+    public static void soundOn() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+    }
 
     /** Shows TEXT to the camera of the activity's capture screen; false when no camera is open. */
     public static boolean scan(Activity activity, String text) throws WriterException {
