@@ -102,6 +102,7 @@ public class StandInServer {
         AccountApi.register(this);
         EnergyApi.register(this);
         DeviceApi.register(this);
+        ShopApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
