@@ -63,6 +63,7 @@ public class ConsoleSession {
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
         try {
+            MediaStoreStandIn.install();
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
