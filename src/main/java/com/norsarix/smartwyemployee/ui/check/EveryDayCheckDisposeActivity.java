@@ -387,7 +387,7 @@ public class EveryDayCheckDisposeActivity extends BaseActivity implements View.O
     private void createSharePop() {
         menuWindow = new PhotoPicPopupWindow(EveryDayCheckDisposeActivity.this,"修改头像",dw,dh,itemsOnClick);
         //show at bottom
-        menuWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void selectImageFromCamera(){

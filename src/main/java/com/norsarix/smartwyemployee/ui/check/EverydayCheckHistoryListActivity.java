@@ -414,7 +414,7 @@ public class EverydayCheckHistoryListActivity extends
     	}			        			        	
         menuWindowBirthDay = new WheelPopupWindow(EverydayCheckHistoryListActivity.this,dw, dh,mouth -1,
         		day, itemsOnClickBirthDay);			
-        menuWindowBirthDay.showAtLocation(findViewById(R.id.rl_main),
+        menuWindowBirthDay.showAtLocation((View) findViewById(R.id.rl_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -254,7 +254,7 @@ public class EverydayCheckRecordListActivity extends BaseActivity implements Vie
 						OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
 						if(operateResult != null)
 						{
-							String code = operateResult.getCode();
+							Integer code = operateResult.getCode();
 							if(OperateResult.RESULT_CODE_SUCCEED.equals(code))
 							{
 								JSONObject jsonObject = JSONObject.parseObject(result);
