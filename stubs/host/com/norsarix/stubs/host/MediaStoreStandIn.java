@@ -1,21 +1,32 @@
 /*
- * STAND-IN for the device's media store (authority "media"), as far as the camera and gallery intents need it:
- * when an app that targets an SDK before 30 starts a capture intent with a file:// EXTRA_OUTPUT, Android asks the
- * media store to scan that file (MediaStore.scanFile); this store indexes nothing, so the intent keeps its file
- * Uri and the camera (the console's pick) writes the file there. Robolectric has no media store of its own.
+ * STAND-IN for the device's media store (authority "media"), as far as camera intents need it: when an app that
+ * targets an SDK before 30 starts a capture intent with a file:// EXTRA_OUTPUT, Android has the media store scan
+ * that file (MediaStore.scanFile) and hands the camera the content Uri it answers. This store gives each scanned
+ * file a content://media/external/file/N Uri; writing to that Uri (ContentResolver.openOutputStream) writes the
+ * file, so the camera (the console's pick) puts the photo where the app asked. Robolectric has no media store.
  */
 package com.norsarix.stubs.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+
 import org.robolectric.Robolectric;
 
 public class MediaStoreStandIn extends ContentProvider {
+
+    private int scanned = 0;
 
     /** Puts the stand-in under MediaStore.AUTHORITY for the running Robolectric environment. */
     public static void install() {
@@ -27,10 +38,22 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
-    /** scan_file: an empty answer, no content Uri for the file. */
+    /** scan_file (arg: the path): a content Uri for the file, in EXTRA_STREAM; writing to that Uri writes the file. */
     @Override
-    public Bundle call(String method, String arg, Bundle extras) {
-        return new Bundle();
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("scan_file".equals(method)) {
+            Uri uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), ++scanned);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+                try {
+                    return new FileOutputStream(arg);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+        }
+        return out;
     }
 
     @Override
