@@ -1,6 +1,6 @@
 /*
  * STAND-IN: sign-in, app events and uploads of the stand-in back end (see StandInServer). Accounts
- * ("accounts") hold the password in clear; the app sends DecodeUtil.shaEncrypt(password), so the server
+ * ("accounts") hold the password in clear (a changed one as its SHA, see StartApi); the app sends DecodeUtil.shaEncrypt(password), so the server
  * compares with the same hash. A successful login answers the account's profile (UserInfoJson fields, region
  * tree, role_list, push, area_info) with a fresh access_token. Uploads work the way Qiniu's form upload does:
  * a Qiniu-shaped up_token ("AK:SIGN:base64(policy)") from misc/v1/qiniu/up_token, then a multipart POST of
@@ -28,13 +28,14 @@ class AccountApi {
         server.open("POST", "uc/v1/login", c -> {
             JSONObject body = c.json();
             JSONObject account = store.find("accounts", "account", body.getString("account"));
-            if (account == null || !DecodeUtil.shaEncrypt(account.getString("password")).equals(body.getString("password"))) {
+            if (account == null || !StartApi.passwordSha(account).equals(body.getString("password"))) {
                 return StandInServer.fail(StandInServer.CODE_FAILED, "用户名或密码错误");
             }
             JSONObject answer = StandInServer.ok();
             answer.putAll(account);
             answer.remove("account");
             answer.remove("password");
+            answer.remove("password_sha");
             answer.put("access_token", store.signIn(account));
             return answer;
         });

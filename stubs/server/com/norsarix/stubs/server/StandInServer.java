@@ -103,6 +103,7 @@ public class StandInServer {
         EnergyApi.register(this);
         DeviceApi.register(this);
         ShopApi.register(this);
+        StartApi.register(this);
         DailyPatrolApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);

@@ -681,7 +681,7 @@ public class URL implements Serializable {
      * 检测更新
      * device           设备类型
      */
-    public static final String CHECK_UPGRADE = WEB_SERVER + "/misc/v1/ver";
+    public static final String CHECK_UPGRADE = WEB_SERVER + "misc/v1/ver";
 
     /**
      * 获取能耗统计列表查询

@@ -237,7 +237,7 @@ public class MessageActivity extends BaseActivity implements android.view.View.O
 					logger.debug("onItemClick() - position:{}", position);
 					
 					List<NewsInfoJson> datas = tuanGouMainAdatper.getDatas();
-					NewsInfoJson newsInfoJson = datas.get(position - 1);
+					NewsInfoJson newsInfoJson = datas.get(position);
 					
 					if (!StringUtils.isBlank(newsInfoJson.getUrl())) {
 						
