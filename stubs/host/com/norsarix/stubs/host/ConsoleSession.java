@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushStandIn;
+
+import com.alibaba.fastjson.JSONObject;
 import com.norsarix.stubs.server.StandInServer;
 
 import java.io.BufferedReader;
@@ -58,10 +65,11 @@ public class ConsoleSession {
     /** The last request of a screen for another app (no component: camera, gallery...), and the screen that made it. */
     private Intent outside;
     private Activity outsideFrom;
+    private StandInServer server;
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         QrCamera.soundOn();
         try {
             MediaStoreStandIn.install();
@@ -127,12 +135,51 @@ public class ConsoleSession {
             case "pick":
                 pick(new File(line.substring(4).trim()));
                 break;
+            case "push":
+                if (!JPushStandIn.arrive(RuntimeEnvironment.getApplication(), line.substring(4).trim())) {
+                    System.out.println("the push does not reach this device (not signed in, or another alias or tag)");
+                }
+                break;
+            case "open":
+                if (!openNotification()) {
+                    System.out.println("no notification");
+                    return;
+                }
+                break;
+            case "sms":
+                System.out.println(lastSms(w[1]));
+                return;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, push JSON, open, sms PHONE, quit");
                 return;
         }
         settle();
         System.out.println("ok");
+    }
+
+    /** Taps the newest notification in the shade (it goes away, as auto-cancel ones do). */
+    private boolean openNotification() throws PendingIntent.CanceledException {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            newest = newest == null || n.getId() > newest.getId() ? n : newest;
+        }
+        if (newest == null) {
+            return false;
+        }
+        nm.cancel(newest.getId());
+        newest.getNotification().contentIntent.send();
+        return true;
+    }
+
+    /** The last SMS code the stand-in server sent to the phone. */
+    private String lastSms(String phone) {
+        String code = null;
+        for (Object o : server.store.list("start_sms")) {
+            JSONObject sms = (JSONObject) o;
+            code = phone.equals(sms.getString("phone")) ? sms.getString("code") : code;
+        }
+        return code == null ? "no SMS sent to " + phone : "SMS to " + phone + ": " + code;
     }
 
     private Intent intent(String[] w) throws ClassNotFoundException {
