@@ -202,7 +202,7 @@ public class KeyboardService {
 					    	tmp += (byte) (head & 0xFF);
 					    	tmp += (byte) (len & 0xFF);
 					    	tmp += (byte) (cmd & 0xFF);
-					    	for(int i = 0; i < len - 1; i++){
+					    	for(int i = 0; i < len; i++){
 					    		tmp += data[i];
 					    	}
 			    			tmp %= 256;

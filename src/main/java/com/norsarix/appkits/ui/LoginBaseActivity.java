@@ -183,6 +183,7 @@ public abstract class LoginBaseActivity extends Activity {
 					R.string.net_login, new BufferDialog.OnTimeOutListener() {
 						@Override
 						public void onTimeOut(ProgressDialog paramDialog) {
+							dialog = null; // 已超时: 之后到来的登录结果不再处理
 							loginFailed();
 							showFailedProblem();
 						}
@@ -211,6 +212,8 @@ public abstract class LoginBaseActivity extends Activity {
 					dialog.dismiss();
 					dialog.cancel();
 					dialog = null;
+				} else {
+					return;
 				}
 				if (loginResult) {
 					if (null != handler) {

@@ -133,8 +133,6 @@ public class CustomUpdateChecker {
                     if (jsonString != null) {
                         parseJson(jsonString);
                     } else {
-                        logger.debug("parseJson() - 没有发现新版本");
-                        handler.sendEmptyMessage(NOT_UPDATE);
                         Log.e(TAG, "can't get app update json");
                     }
                 } else {
@@ -286,6 +284,9 @@ public class CustomUpdateChecker {
                     message.obj = contentAndUrl;
                     handler.sendMessage(message);
                 }
+            } else {
+                logger.debug("parseJson() - 没有发现新版本");
+                handler.sendEmptyMessage(NOT_UPDATE);
             }
         } catch (PackageManager.NameNotFoundException e) {
         } catch (JSONException e) {
