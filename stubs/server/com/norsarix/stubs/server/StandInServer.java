@@ -104,6 +104,7 @@ public class StandInServer {
         DeviceApi.register(this);
         ShopApi.register(this);
         DailyPatrolApi.register(this);
+        AppUpdateApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
