@@ -27,12 +27,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsarix.appkits.system.StringUtils;
 import com.norsarix.appkits.ui.AdaptiveUtil;
 import com.norsarix.smartwyemployee.R;
-import com.norsarix.smartwyemployee.adapter.QcStaffInfoAdapter;
+import com.norsarix.smartwyemployee.adapter.MtStaffInfoAdapter;
 import com.norsarix.smartwyemployee.pojo.QcStaffJsonInfo;
 import com.norsarix.smartwylib.base.BasePopupWindow;
 import com.norsarix.smartwylib.net.MallAgent;
 import com.norsarix.smartwylib.net.MallAgent.OnHttpResultListener;
 import com.norsarix.smartwylib.pojo.OperateResult;
+import com.norsarix.smartwylib.pojo.jsonstaff.StaffInfoJson;
 import com.norsarix.smartwylib.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class QcDealUserListPopupWindow extends BasePopupWindow {
 
 	private List<QcStaffJsonInfo> curStaffInfoJsons = null;
 
-	private QcStaffInfoAdapter mtJobListAdapter = null;
+	private MtStaffInfoAdapter mtJobListAdapter = null;
 
 	private final int REFRESH_LIST = 0x00;
 
@@ -121,7 +122,7 @@ public class QcDealUserListPopupWindow extends BasePopupWindow {
 				.findViewById(R.id.ll_of_list);
 		ll_job_list.setPullLoadEnable(false);
 		ll_job_list.setPullRefreshEnable(false);
-		mtJobListAdapter = new QcStaffInfoAdapter(context, staffInfoJsons, dw,
+		mtJobListAdapter = new MtStaffInfoAdapter(context, new ArrayList<StaffInfoJson>(staffInfoJsons), dw,
 				dh);
 		ll_job_list.setAdapter(mtJobListAdapter);
 		ll_job_list.setOnItemClickListener(new OnItemClickListener() {
@@ -178,7 +179,7 @@ public class QcDealUserListPopupWindow extends BasePopupWindow {
 			switch (msg.what) {
 			case REFRESH_LIST:{
 				try {
-					List<QcStaffJsonInfo> data = new ArrayList<QcStaffJsonInfo>();
+					List<StaffInfoJson> data = new ArrayList<StaffInfoJson>();
 					if(curStaffInfoJsons != null && curStaffInfoJsons.size() > 0) {
 						for(int i = 0; i < curStaffInfoJsons.size(); i++) {
 							data.add(curStaffInfoJsons.get(i));

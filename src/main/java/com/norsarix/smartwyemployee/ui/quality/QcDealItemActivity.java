@@ -511,7 +511,7 @@ public class QcDealItemActivity extends BaseActivity implements View.OnClickList
                         boolean re = JSONObject.parseObject(result).getBoolean("result");
                         if (re && deal_status == 1) {
                             commitRectifyInfo();
-                        } else {
+                        } else if (re) {
                             handler.sendEmptyMessage(COMMIT_SUCCESS);
                         }
                     }

@@ -281,7 +281,7 @@ public class QcDealRreshActivity extends BaseActivity implements View.OnClickLis
         QcDealUserListPopupWindow menuWindow = new QcDealUserListPopupWindow(QcDealRreshActivity.this,
                 data, info.getArea_id() + "", "改派处理人", dw, dh, null);
 
-        menuWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setListener(new QcDealUserListPopupWindow.QcDealUserListPopupWindowListener() {
             @Override
             public void onItemClick(QcStaffJsonInfo staffInfoJson) {

@@ -1108,7 +1108,7 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
 
         QcDealUserListPopupWindow menuWindow = new QcDealUserListPopupWindow(this, data, info.getArea_id() + "", "改派处理人", dw, dh, null);
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         menuWindow.setListener(new QcDealUserListPopupWindow.QcDealUserListPopupWindowListener() {
             @Override
             public void onItemClick(QcStaffJsonInfo staffInfoJson) {

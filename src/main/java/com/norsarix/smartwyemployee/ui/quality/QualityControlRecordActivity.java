@@ -287,7 +287,7 @@ public class QualityControlRecordActivity extends BaseActivity implements View.O
 	 */
 	private void createSharePop(final String taskId) {
 		menuWindow = new QcButtonChoosePopupWindow(QualityControlRecordActivity.this, "选择要进行的操作", dw, dh, null);
-		menuWindow.showAtLocation(QualityControlRecordActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) QualityControlRecordActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		menuWindow.setListener(new QcButtonChoosePopupWindowListener() {
 			
 			@Override
@@ -337,7 +337,7 @@ public class QualityControlRecordActivity extends BaseActivity implements View.O
 	 */
 	private void createSharePop() {
 		menuFilterWindow = new QcFilterStatusPopupWindow(QualityControlRecordActivity.this, typeJsonInfos, areaList, dw, dh, null);
-		menuFilterWindow.showAtLocation(QualityControlRecordActivity.this.findViewById(R.id.rl_main), Gravity.RIGHT, 0, 0);
+		menuFilterWindow.showAtLocation((View) QualityControlRecordActivity.this.findViewById(R.id.rl_main), Gravity.RIGHT, 0, 0);
 		menuFilterWindow.setListener(new QcFilterStatusPopupWindowListener() {
 			@Override
 			public void onItemClick(String area_id, String type_id, String status) {

@@ -311,7 +311,7 @@ public class QualityControlTypeListActivity extends BaseActivity implements View
 	}
 	private void createSharePop(final String taskId) {
 		menuWindow = new QcButtonChoosePopupWindow(this, "选择要进行的操作", dw, dh, null);
-		menuWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 		menuWindow.setListener(new QcButtonChoosePopupWindow.QcButtonChoosePopupWindowListener() {
 			
 			@Override
@@ -431,7 +431,7 @@ public class QualityControlTypeListActivity extends BaseActivity implements View
 	private QcFilterPopupWindow menuFilterWindow = null;
 	private void createSharePop() {
 		menuFilterWindow = new QcFilterPopupWindow(this, findViewById(R.id.rl_main), typeJsonInfos, areaList, dw, dh, null);
-		menuFilterWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.RIGHT, 0, 0);
+		menuFilterWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.RIGHT, 0, 0);
 		menuFilterWindow.setListener(new QcFilterPopupWindow.QcFilterPopupWindowListener() {
 			
 			@Override
