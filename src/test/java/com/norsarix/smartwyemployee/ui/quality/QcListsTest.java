@@ -13,7 +13,9 @@ import android.widget.ListView;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,6 +87,17 @@ public class QcListsTest extends QcScreens {
         todo.findViewById(R.id.rl_button).performClick();
         popup().getContentView().findViewById(R.id.rl_cancel).performClick();
         assertEquals(all, whenChanged(list, all.subList(0, 1)));
+
+        // from today to today (the date wheels open on today): the November plan has ended
+        todo.findViewById(R.id.rl_button).performClick();
+        filter = popup().getContentView();
+        for (int id : new int[]{R.id.rl_start_time, R.id.rl_end_time}) {
+            filter.findViewById(id).performClick();
+            popup().getContentView().findViewById(R.id.rl_affirm).performClick();
+        }
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(filter, R.id.tv_end_time));
+        filter.findViewById(R.id.rl_confirm).performClick();
+        assertEquals(all.subList(0, 1), whenChanged(list, all));
 
         // 待整改: zhangsan is only the dealer of ZG001, so a tap opens its handling
         todo = open(QualityControlTypeListActivity.class, "typeValue", 3);
