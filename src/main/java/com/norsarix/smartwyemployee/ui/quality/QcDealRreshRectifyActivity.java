@@ -201,7 +201,7 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
                             tv_content.setText(info.getSt_content());
                             tv_info.setText(info.getSt_info());
                             tv_follower.setText(info.getFollower_name());
-                            if (info.getIs_overdue()==0){
+                            if (info.getIs_overdue()==1){
                                 tv_overdue.setText("是");
                             }else {
                                 tv_overdue.setText("否");

@@ -970,7 +970,7 @@ public class QcDealRreshRectifyCheckActivity extends BaseActivity implements Vie
                             tv_content.setText(info.getSt_content());
                             tv_info.setText(info.getSt_info());
                             tv_follower.setText(info.getFollower_name());
-                            if (info.getIs_overdue() == 0) {
+                            if (info.getIs_overdue() == 1) {
                                 tv_overdue.setText("是");
                             } else {
                                 tv_overdue.setText("否");

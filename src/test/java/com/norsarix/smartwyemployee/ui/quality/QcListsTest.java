@@ -157,6 +157,7 @@ public class QcListsTest extends QcScreens {
         StaffSession.until(() -> text(rectification, R.id.tv_status).length() > 0);
         assertEquals("待整改", text(rectification, R.id.tv_status));
         assertEquals("李四", text(rectification, R.id.tv_charger));
+        assertEquals("否", text(rectification, R.id.tv_overdue)); // due in two days
         assertEquals(View.GONE, rectification.findViewById(R.id.rl_main_after).getVisibility());
 
         // an item not yet checked opens read-only
