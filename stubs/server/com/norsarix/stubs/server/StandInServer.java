@@ -105,6 +105,7 @@ public class StandInServer {
         ShopApi.register(this);
         DailyPatrolApi.register(this);
         AppUpdateApi.register(this);
+        QualityApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
