@@ -255,7 +255,6 @@ public class CommitAllRepairsActivity extends BaseActivity implements OnClickLis
 		setContentView(R.layout.commit_all_repairs_layout);
 		initStutasBar();
 		initView();
-		rl_voice.setVisibility(View.GONE);
 	}
 	
 	/** 初始化状态栏 */
@@ -733,7 +732,7 @@ public class CommitAllRepairsActivity extends BaseActivity implements OnClickLis
 	private void createSharePop() {
 		menuWindow = new PhotoPicPopupWindow(this, "添加图片", dw, dh, itemsOnClick);
 		menuWindow.showAtLocation(
-				this.findViewById(R.id.rl_main),
+				(View) this.findViewById(R.id.rl_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -421,7 +421,7 @@ public class MyRepairsDetailActivity extends BaseActivity implements View.OnClic
 
     private void createSharePop() {
         menuWindow = new PhotoPicPopupWindow(this, "添加图片", dw, dh, itemsOnClick);
-        menuWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

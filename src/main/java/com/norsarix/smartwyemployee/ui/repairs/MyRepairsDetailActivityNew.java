@@ -465,7 +465,7 @@ public class MyRepairsDetailActivityNew extends BaseActivity implements View.OnC
     private void createSharePop() {
         menuWindow = new PhotoPicPopupWindow(this, "添加图片", dw, dh, itemsOnClick);
         // 显示窗口  设置layout在PopupWindow中显示的位置
-        menuWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     //为弹出窗口实现监听类
     private View.OnClickListener itemsOnClick = new View.OnClickListener() {

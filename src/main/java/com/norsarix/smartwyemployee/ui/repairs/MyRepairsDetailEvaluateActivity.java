@@ -447,7 +447,7 @@ public class MyRepairsDetailEvaluateActivity extends BaseActivity implements Vie
 			try {
 				if(repairsInfoDetailJson != null){
 					Intent intent = new Intent(MyRepairsDetailEvaluateActivity.this, RepairsEvaluateActivity.class);
-					intent.putExtra("repairId", repairsInfoDetailJson.getId());
+					intent.putExtra("repairId", "" + repairsInfoDetailJson.getId());
 					
 					String orderNumber = "";
 					orderNumber += "单号";
@@ -466,7 +466,7 @@ public class MyRepairsDetailEvaluateActivity extends BaseActivity implements Vie
 					intent.putExtra("textDesc", orderNumber);
 					
 					intent.putExtra("repairType", isSuggest);
-					intent.putExtra("dealUserId", repairsInfoDetailJson.getDealUserId());
+					intent.putExtra("dealUserId", "" + repairsInfoDetailJson.getDealUserId());
 					MyRepairsDetailEvaluateActivity.this.startActivity(intent);
 				}
 			} catch (Exception e) {
