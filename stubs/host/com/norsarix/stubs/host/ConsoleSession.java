@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -51,6 +53,7 @@ public class ConsoleSession {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        Microphone.plugIn();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -101,11 +104,14 @@ public class ConsoleSession {
             case "wait":
                 waitFor(Long.parseLong(w[1]));
                 break;
+            case "hold":
+                hold(view(w[1]), Long.parseLong(w[2]));
+                break;
             case "start":
                 start(intent(line.split("\\s+")));
                 break;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, hold ID MS, start ACTIVITY [KEY=VALUE...], quit");
                 return;
         }
         settle();
@@ -170,6 +176,16 @@ public class ConsoleSession {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             settle();
         }
+    }
+
+    /** Presses the view (a finger down on its middle), lets MS pass, releases it: the record button's microphone. */
+    private void hold(View v, long ms) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private Activity current() {
