@@ -32,7 +32,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,12 +51,16 @@ import org.robolectric.util.ReflectionHelpers;
 public class ConsoleSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each activity on the stack was started with. */
+    private final Map<Activity, Intent> startedWith = new HashMap<>();
     private String lastToast;
 
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
         Microphone.plugIn();
+        // the speaker: any sound or voice address plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -144,6 +151,7 @@ public class ConsoleSession {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        startedWith.put(current(), intent);
         System.out.println("-> " + type.getSimpleName());
         settle();
     }
@@ -157,15 +165,34 @@ public class ConsoleSession {
                 start(next);
                 continue;
             }
+            // one that finished after starting the one above it
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    startedWith.remove(c.pause().stop().destroy().get());
+                }
+            }
             if (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().start();
+                    result(done);
+                    stack.peek().resume();
                     System.out.println("<- " + current().getClass().getSimpleName());
                 }
                 continue;
             }
             break;
+        }
+    }
+
+    /** Hands a finished activity's result to the one below, when that one started it for a result. */
+    private void result(Activity done) {
+        Intent intent = startedWith.remove(done);
+        try {
+            shadowOf(current()).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started without asking for a result
         }
     }
 
