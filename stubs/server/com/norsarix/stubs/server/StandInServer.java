@@ -106,6 +106,7 @@ public class StandInServer {
         DailyPatrolApi.register(this);
         AppUpdateApi.register(this);
         QualityApi.register(this);
+        RepairsApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
