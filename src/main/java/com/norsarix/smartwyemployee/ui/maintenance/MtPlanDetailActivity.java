@@ -416,7 +416,7 @@ public class MtPlanDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void createSharePop(){
         menuWindow = new MtDealUserListPopupWindow(MtPlanDetailActivity.this, staffInfoJsons, "选择维保人员", dw, dh, null);
-        menuWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM
+        menuWindow.showAtLocation(this.<View>findViewById(R.id.rl_main), Gravity.BOTTOM
                 + Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setListener(new MtDealUserListPopupWindow.MtDealUserListPopupWindowListener(){
 

@@ -634,7 +634,7 @@ public class MtPlanDetailNotOperationActivity extends BaseActivity implements
     private void createSharePop() {
         menuWindow = new MtDealUserListPopupWindow(MtPlanDetailNotOperationActivity.this, staffInfoJsons, "选择维保人员", dw, dh, null);
 
-        menuWindow.showAtLocation(findViewById(R.id.rl_main),
+        menuWindow.showAtLocation(this.<View>findViewById(R.id.rl_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         menuWindow.setListener(new MtDealUserListPopupWindow.MtDealUserListPopupWindowListener() {
 

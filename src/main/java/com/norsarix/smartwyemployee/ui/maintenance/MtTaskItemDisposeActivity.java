@@ -454,7 +454,7 @@ public class MtTaskItemDisposeActivity extends BaseActivity implements OnClickLi
 		menuWindow = new PhotoPicPopupWindow(this, "修改头像", dw, dh,
                 itemsOnClick);
 	    //显示窗口
-		menuWindow.showAtLocation(MtTaskItemDisposeActivity.this.findViewById(R.id.rl_main),
+		menuWindow.showAtLocation(MtTaskItemDisposeActivity.this.<View>findViewById(R.id.rl_main),
 	            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 	}
 	public void selectImageFromCamera() {
