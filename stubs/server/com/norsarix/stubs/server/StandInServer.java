@@ -107,6 +107,7 @@ public class StandInServer {
         AppUpdateApi.register(this);
         QualityApi.register(this);
         RepairsApi.register(this);
+        MaintenanceApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
