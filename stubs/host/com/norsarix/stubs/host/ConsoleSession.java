@@ -16,8 +16,10 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -45,7 +47,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class ConsoleSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each activity on the stack was started with. */
+    private final Map<Activity, Intent> startedWith = new HashMap<>();
     private String lastToast;
     /** The last request of a screen for another app (no component: camera, gallery...), and the screen that made it. */
     private Intent outside;
@@ -71,6 +78,9 @@ public class ConsoleSession {
     public void run() throws Exception {
         server = StandInServer.start();
         QrCamera.soundOn();
+        Microphone.plugIn();
+        // the speaker: any sound or voice address plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         try {
             MediaStoreStandIn.install();
             Application app = RuntimeEnvironment.getApplication();
@@ -122,6 +132,9 @@ public class ConsoleSession {
             case "wait":
                 waitFor(Long.parseLong(w[1]));
                 break;
+            case "hold":
+                hold(view(w[1]), Long.parseLong(w[2]));
+                break;
             case "start":
                 start(intent(line.split("\\s+")));
                 break;
@@ -150,7 +163,7 @@ public class ConsoleSession {
                 System.out.println(lastSms(w[1]));
                 return;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, push JSON, open, sms PHONE, quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, hold ID MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, push JSON, open, sms PHONE, quit");
                 return;
         }
         settle();
@@ -208,6 +221,7 @@ public class ConsoleSession {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        startedWith.put(current(), intent);
         System.out.println("-> " + type.getSimpleName());
         settle();
     }
@@ -221,8 +235,13 @@ public class ConsoleSession {
                 start(next);
                 continue;
             }
-            // an activity that finished beneath the top one (e.g. a login that started the next screen) goes
-            stack.removeIf(c -> c != stack.peek() && c.get().isFinishing() && c.destroy() != null);
+            // one that finished after starting the one above it
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    startedWith.remove(c.pause().stop().destroy().get());
+                }
+            }
             if (next != null) {
                 outside = next;
                 outsideFrom = stack.isEmpty() ? null : current();
@@ -230,9 +249,11 @@ public class ConsoleSession {
                 System.out.println("-> " + (kind != null ? kind + " (answer with pick FILE)" : "outside app: " + next.getAction()));
             }
             if (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().start();
+                    result(done);
+                    stack.peek().resume();
                     System.out.println("<- " + current().getClass().getSimpleName());
                 }
                 continue;
@@ -298,6 +319,16 @@ public class ConsoleSession {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
+    /** Hands a finished activity's result to the one below, when that one started it for a result. */
+    private void result(Activity done) {
+        Intent intent = startedWith.remove(done);
+        try {
+            shadowOf(current()).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started without asking for a result
+        }
+    }
+
     /** Lets real time pass (server answers, timers) while the main looper keeps up. */
     private void waitFor(long ms) throws Exception {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
@@ -305,6 +336,16 @@ public class ConsoleSession {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             settle();
         }
+    }
+
+    /** Presses the view (a finger down on its middle), lets MS pass, releases it: the record button's microphone. */
+    private void hold(View v, long ms) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private Activity current() {

@@ -105,6 +105,10 @@ public class StandInServer {
         ShopApi.register(this);
         StartApi.register(this);
         DailyPatrolApi.register(this);
+        AppUpdateApi.register(this);
+        QualityApi.register(this);
+        RepairsApi.register(this);
+        MaintenanceApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
