@@ -6,6 +6,10 @@
  * birthday, avatar; password changed against the old one; SMS codes kept per phone in "start_sms" for a phone
  * change or a forgotten password), feedback ("start_suggestions") and the articles and notices ("start_articles":
  * type news/notice, area_id, the page served from files/).
+ * Work comes from the other areas' stored orders ("dispose_affairs") and maintenance tasks ("mt_tasks"): the
+ * orders residents leave open to grabbing ("start_grab_affairs", added to the orders at start; open for
+ * grab_minutes) until one staff member takes them, each staff member's to-do list (orders to assign or handle, tasks
+ * to assign, handle, rectify or inspect) and the overdue part of it, and the home tiles' counts and rates.
  */
 package com.norsarix.stubs.server;
 
@@ -15,13 +19,18 @@ import com.norsarix.smartwylib.util.DecodeUtil;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 import java.util.Random;
 
 class StartApi {
 
     static final String SMS = "start_sms";
+    static final String AFFAIRS = "dispose_affairs";
+    static final String TASKS = "mt_tasks";
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final Random random = new Random();
 
     static void register(final StandInServer server) throws java.io.IOException {
@@ -31,6 +40,13 @@ class StartApi {
             sys.load(in);
         }
         final int appVersion = Integer.parseInt(sys.getProperty("VERSION", "1").trim());
+        for (Object o : store.list("start_grab_affairs")) {
+            JSONObject a = (JSONObject) ((JSONObject) o).clone();
+            a.put("commit_time", a.getString("date") + " " + a.getString("time"));
+            a.put("grab_until", System.currentTimeMillis() + a.getLongValue("grab_minutes") * 60000);
+            a.put("timeline", new JSONArray());
+            store.list(AFFAIRS).add(a);
+        }
 
         // 首页菜单: 当前账号各角色可用的统计格、业务功能 (裸数组)
         server.route("GET", "uc/v1/role/app_(statistic|func)", c -> {
@@ -132,7 +148,7 @@ class StartApi {
             sms.put("phone", phone);
             sms.put("code", String.format("%06d", random.nextInt(1000000)));
             sms.put("act_type", forgot ? "fp" : "");
-            sms.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            sms.put("time", TIME.format(new Date()));
             synchronized (store) {
                 store.list(SMS).add(sms);
             }
@@ -181,12 +197,192 @@ class StartApi {
             return answer;
         });
 
+        registerWork(server);
+
         // 信息门户: 当前区域的通知公告
         server.route("GET", "info/v1/home", c -> {
             JSONObject answer = StandInServer.ok();
             answer.put("notice", articles(server, "notice", c.areaId()));
             return answer;
         });
+    }
+
+    private static void registerWork(final StandInServer server) {
+        final Store store = server.store;
+
+        // 抢单列表: 本区域开放抢单、还没人抢的工单
+        server.route("GET", "customer/v1/grab/list", c -> {
+            JSONObject answer = StandInServer.ok();
+            JSONArray rows = new JSONArray();
+            for (JSONObject a : grabbable(store, c.areaId())) {
+                JSONObject row = new JSONObject();
+                row.put("affair_id", a.getString("affair_id"));
+                row.put("affair_type", a.getIntValue("affair_type"));
+                row.put("dispatch_id", a.getString("dispatch_id"));
+                row.put("commit_time", a.getString("commit_time"));
+                row.put("level", a.getIntValue("level"));
+                row.put("note", a.getString("note"));
+                row.put("type_desc", a.getString("affair_subtype_name"));
+                row.put("left_time", (a.getLongValue("grab_until") - System.currentTimeMillis()) / 60000);
+                rows.add(row);
+            }
+            answer.put("rows", rows);
+            answer.put("message", rows.isEmpty() ? "暂无可抢的工单" : "");
+            return answer;
+        });
+
+        server.route("GET", "customer/v1/grab_count", c -> {
+            JSONObject answer = StandInServer.ok();
+            answer.put("grab_count", grabbable(store, c.areaId()).size());
+            return answer;
+        });
+
+        // 抢单: 先到先得, 抢到的人成为处理人
+        server.route("PATCH", "customer/v1/grab/user/(\\w+)", c -> {
+            String dealer = c.json().getString("dealuser_id");
+            if (!c.account.getString("user_id").equals(dealer)) {
+                return StandInServer.fail(StandInServer.CODE_FAILED, "只能为自己抢单");
+            }
+            synchronized (store) {
+                JSONObject a = store.find(AFFAIRS, "dispatch_id", c.args[0]);
+                if (a == null || !grabbable(a)) {
+                    return StandInServer.fail(StandInServer.CODE_FAILED, "该工单已被抢或已关闭");
+                }
+                a.put("deal_user_id", dealer);
+                a.put("charge_user_id", dealer);
+                a.put("affair_status", 2);
+                a.put("endtime", TIME.format(new Date(System.currentTimeMillis() + 24 * 3600000L)));
+                JSONObject entry = new JSONObject();
+                entry.put("action_type_name", "抢单");
+                entry.put("message", c.account.getString("user_name") + "抢到了工单");
+                entry.put("time_stamp", TIME.format(new Date()));
+                a.getJSONArray("timeline").add(entry);
+            }
+            return result();
+        });
+
+        server.route("GET", "device/v1/global/affairs/(todo|overdue)/(\\w+)", c -> {
+            JSONObject answer = StandInServer.ok();
+            answer.put("rows", todo(store, c.args[1], c.args[0].equals("overdue")));
+            return answer;
+        });
+
+        server.route("GET", "device/v1/global/affairs/(todo|overdue)_count/(\\w+)", c -> {
+            JSONObject answer = StandInServer.ok();
+            answer.put("count", todo(store, c.args[1], c.args[0].equals("overdue")).size());
+            return answer;
+        });
+
+        // 本月本区域工单的完成率: 报修 (报修类、报事类) 与投诉 (投诉类、咨询类)
+        server.route("GET", "screen/v1/mgt/cur_month_work_stat", c -> {
+            String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+            int[] done = new int[2];
+            int[] all = new int[2];
+            synchronized (store) {
+                for (Object o : store.list(AFFAIRS)) {
+                    JSONObject a = (JSONObject) o;
+                    if (a.getString("area_id").equals(c.areaId()) && a.getString("commit_time") != null
+                            && a.getString("commit_time").startsWith(month)) {
+                        int kind = a.getIntValue("affair_type") >= 3 ? 1 : 0;
+                        all[kind]++;
+                        done[kind] += a.getIntValue("affair_status") == 3 || a.getIntValue("affair_status") == 5 ? 1 : 0;
+                    }
+                }
+            }
+            JSONObject answer = StandInServer.ok();
+            answer.put("repair_complete_rate", rate(done[0], all[0]));
+            answer.put("complaint_complte_rate", rate(done[1], all[1]));
+            return answer;
+        });
+
+        // 某月 (本年) 截止的维保任务的完成率
+        server.route("GET", "screen/v1/mgt/cur_device_maintenance_stat_all/(\\d+)", c -> {
+            String month = String.format("%s-%02d", new SimpleDateFormat("yyyy").format(new Date()), Integer.parseInt(c.args[0]));
+            int done = 0;
+            int all = 0;
+            synchronized (store) {
+                for (Object o : store.list(TASKS)) {
+                    JSONObject t = (JSONObject) o;
+                    if (t.getString("endtime") != null && t.getString("endtime").startsWith(month)) {
+                        all++;
+                        done += t.getIntValue("status") == 6 ? 1 : 0;
+                    }
+                }
+            }
+            JSONObject answer = StandInServer.ok();
+            answer.put("complete_rate", rate(done, all));
+            return answer;
+        });
+    }
+
+    private static boolean grabbable(JSONObject a) {
+        return a.containsKey("grab_until") && a.getIntValue("affair_status") == 1 && a.getString("deal_user_id") == null
+                && a.getLongValue("grab_until") > System.currentTimeMillis();
+    }
+
+    private static List<JSONObject> grabbable(Store store, String areaId) {
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (store) {
+            for (Object o : store.list(AFFAIRS)) {
+                JSONObject a = (JSONObject) o;
+                if (grabbable(a) && a.getString("area_id").equals(areaId)) {
+                    list.add(a);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A staff member's to-do list, or its overdue part: orders to assign (charge, 未分配) or to handle (dealer,
+     * 待处理/正在处理/重新处理), orders the staff member left to evaluate (待评价); maintenance tasks to assign
+     * (charge, -1), to handle (dealer, 0/1), to rectify (dealer, 3/4), to inspect (checker, 2/5). Order types
+     * 1 repair / 2 complaint, task types 3 maintenance / 4 its rectification; statuses as the screens route them.
+     */
+    private static JSONArray todo(Store store, String uid, boolean overdue) {
+        JSONArray rows = new JSONArray();
+        String now = TIME.format(new Date());
+        synchronized (store) {
+            for (Object o : store.list(AFFAIRS)) {
+                JSONObject a = (JSONObject) o;
+                int status = a.getIntValue("affair_status");
+                int todo = status == 1 && uid.equals(a.getString("charge_user_id")) ? 1
+                        : (status == 2 || status == 6 || status == 7) && uid.equals(a.getString("deal_user_id")) ? 2
+                        : status == 3 && uid.equals(a.getString("commit_user_id")) ? 3 : 0;
+                if (todo != 0) {
+                    add(rows, a.getString("affair_id"), a.getIntValue("affair_type") >= 3 ? 2 : 1, todo, a.getString("note"),
+                            a.getString("endtime"), overdue, now);
+                }
+            }
+            for (Object o : store.list(TASKS)) {
+                JSONObject t = (JSONObject) o;
+                int status = t.getIntValue("status");
+                boolean mine = status == -1 ? uid.equals(t.getString("charge_userid"))
+                        : status == 0 || status == 1 || status == 3 || status == 4 ? uid.equals(t.getString("deal_userid"))
+                        : (status == 2 || status == 5) && uid.equals(t.getString("check_userid"));
+                if (mine) {
+                    add(rows, t.getString("id"), status >= 3 ? 4 : 3, status, t.getString("name"), t.getString("endtime"), overdue, now);
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static void add(JSONArray rows, String id, int type, int status, String note, String endtime, boolean overdue, String now) {
+        if (overdue && (endtime == null || endtime.compareTo(now) >= 0)) {
+            return;
+        }
+        JSONObject row = new JSONObject();
+        row.put("affair_id", id);
+        row.put("affair_type", type);
+        row.put("affair_status", status);
+        row.put("note", note);
+        row.put("endtime", endtime);
+        rows.add(row);
+    }
+
+    private static String rate(int done, int all) {
+        return (all == 0 ? 0 : Math.round(done * 100f / all)) + "%";
     }
 
     private static JSONObject menu(JSONObject module) {

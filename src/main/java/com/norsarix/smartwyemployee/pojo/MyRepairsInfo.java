@@ -15,4 +15,20 @@ public class MyRepairsInfo {
 		this.date = date;
 		this.status = status;
 	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public int getStatus() {
+		return status;
+	}
 }

@@ -202,10 +202,10 @@ public class GrabPopupWindow extends BasePopupWindow {
         	tv_count_down.setText("剩余" + grabInfoJson.getLeft_time() +"分钟");
         	if(grabInfoJson.getAffair_type() == 2){
         		tv_title.setText("报事");
-        		queryDetailSuggest(grabInfoJson.getDispatch_id());
+        		queryDetailSuggest(grabInfoJson.getAffair_id());
         	}else{
         		tv_title.setText("报修");
-        		queryDetail(grabInfoJson.getDispatch_id());
+        		queryDetail(grabInfoJson.getAffair_id());
         	}
         	tv_work_number.setText("工单号：" + grabInfoJson.getAffair_id());
         	tv_type.setText("类型：" + grabInfoJson.getType_desc());

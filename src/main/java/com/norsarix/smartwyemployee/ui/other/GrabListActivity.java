@@ -20,7 +20,7 @@ import com.norsarix.appkits.ui.AdaptiveUtil;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.adapter.GrabListAdapter;
 import com.norsarix.smartwyemployee.base.AppContext;
-import com.norsarix.smartwyemployee.view.GrabPopupWindow;
+import com.norsarix.smartwylib.view.GrabPopupWindow;
 import com.norsarix.smartwylib.base.BaseActivity;
 import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.smartwylib.net.MallAgent;

@@ -10,6 +10,10 @@ public class TodoInfoJson {
 	private int affair_type;
 	// 事务状态
 	private int affair_status;
+	// 内容
+	private String note;
+	// 完成期限
+	private String endtime;
 
 	public String getAffair_id() {
 		return affair_id;
@@ -35,6 +39,18 @@ public class TodoInfoJson {
 		this.affair_status = affair_status;
 	}
 
+	public String getNote() {
+		return note;
+	}
+	public void setNote(String note) {
+		this.note = note;
+	}
+	public String getEndtime() {
+		return endtime;
+	}
+	public void setEndtime(String endtime) {
+		this.endtime = endtime;
+	}
 	@Override
 	public String toString() {
 		return "TodoInfoJson [affair_id=" + affair_id + ", affair_type=" + affair_type
