@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +27,13 @@ import android.widget.TextView;
 import com.norsarix.stubs.server.StandInServer;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -47,6 +55,9 @@ public class ConsoleSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastToast;
+    /** The last request of a screen for another app (no component: camera, gallery...), and the screen that made it. */
+    private Intent outside;
+    private Activity outsideFrom;
 
     @Test
     public void run() throws Exception {
@@ -104,8 +115,11 @@ public class ConsoleSession {
             case "start":
                 start(intent(line.split("\\s+")));
                 break;
+            case "pick":
+                pick(new File(line.substring(4).trim()));
+                break;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, start ACTIVITY [KEY=VALUE...], pick FILE, quit");
                 return;
         }
         settle();
@@ -151,6 +165,12 @@ public class ConsoleSession {
                 start(next);
                 continue;
             }
+            if (next != null) {
+                outside = next;
+                outsideFrom = stack.isEmpty() ? null : current();
+                String kind = pictureKind(next);
+                System.out.println("-> " + (kind != null ? kind + " (answer with pick FILE)" : "outside app: " + next.getAction()));
+            }
             if (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
@@ -161,6 +181,63 @@ public class ConsoleSession {
             }
             break;
         }
+    }
+
+    /** The request itself, or the one a chooser wraps. */
+    private static Intent unwrap(Intent request) {
+        Intent inner = Intent.ACTION_CHOOSER.equals(request.getAction()) ? request.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+        return inner != null ? inner : request;
+    }
+
+    /** "camera", "gallery" or null for other requests. */
+    private static String pictureKind(Intent request) {
+        String action = unwrap(request).getAction();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+            return "camera";
+        }
+        if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_OPEN_DOCUMENT.equals(action)
+                || Intent.ACTION_PICK.equals(action)) {
+            return "gallery";
+        }
+        return null;
+    }
+
+    /**
+     * Plays the camera or the gallery that the current screen started for a result, with a file of this machine:
+     * the camera writes it where the capture intent asked (EXTRA_OUTPUT; without one it answers a thumbnail in
+     * "data"), the gallery answers a Uri of the file.
+     */
+    private void pick(File file) throws IOException {
+        Activity activity = current();
+        if (outside == null || outsideFrom != activity || pictureKind(outside) == null) {
+            throw new IllegalStateException("this screen asked for no camera or gallery");
+        }
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no file " + file);
+        }
+        Intent asked = unwrap(outside);
+        Intent answer = new Intent();
+        if (pictureKind(outside).equals("camera")) {
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) {
+                answer.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+            } else if ("file".equals(output.getScheme())) {
+                new File(output.getPath()).getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(output.getPath())) {
+                    Files.copy(file.toPath(), out);
+                }
+            } else {
+                try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+            }
+        } else {
+            answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+            answer.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        Intent request = outside;
+        outside = null;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Lets real time pass (server answers, timers) while the main looper keeps up. */
