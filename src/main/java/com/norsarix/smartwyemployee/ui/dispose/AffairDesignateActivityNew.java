@@ -540,7 +540,7 @@ public class AffairDesignateActivityNew extends BaseActivity implements View.OnC
         }
         menuWindowBirthDay = new WheelPopupWindow(AffairDesignateActivityNew.this, dw, dh,
                 mouth - 1, day, itemsOnClickBirthDay);
-        menuWindowBirthDay.showAtLocation(AffairDesignateActivityNew.this.findViewById(R.id.rl_main),
+        menuWindowBirthDay.showAtLocation((View) AffairDesignateActivityNew.this.findViewById(R.id.rl_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -552,7 +552,7 @@ public class AffairDesignateActivityNew extends BaseActivity implements View.OnC
     private void createSharePop() {
         menuWindow = new MtDealUserListPopupWindow(AffairDesignateActivityNew.this, staffInfoJsons, "选择处理人员", dw, dh, null);
         //显示窗口
-        menuWindow.showAtLocation(AffairDesignateActivityNew.this.findViewById(R.id.rl_main),
+        menuWindow.showAtLocation((View) AffairDesignateActivityNew.this.findViewById(R.id.rl_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
         menuWindow.setListener(new MtDealUserListPopupWindow.MtDealUserListPopupWindowListener() {

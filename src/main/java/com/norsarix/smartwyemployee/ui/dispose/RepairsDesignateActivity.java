@@ -761,7 +761,7 @@ public class RepairsDesignateActivity extends BaseActivity implements OnClickLis
 		}
 		
     	menuWindowBirthDay = new WheelPopupWindow(RepairsDesignateActivity.this, dw, dh,mouth-1,day,itemsOnClickBirthDay);
-    	menuWindowBirthDay.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    	menuWindowBirthDay.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * 处理级别
@@ -813,7 +813,7 @@ public class RepairsDesignateActivity extends BaseActivity implements OnClickLis
 	 */
 	private void createLevelPop(){
 		menuWindowSex = new LevelChoosePopupWindow(RepairsDesignateActivity.this, dw, dh,itemsOnClickSex);
-    	menuWindowSex.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    	menuWindowSex.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * 创建或者展现处理人员

@@ -422,7 +422,7 @@ public class RepairsDisposeActivity extends BaseActivity implements View.OnClick
                     if (!StringUtils.isBlank(result)) {
                         OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
                         if (operateResult != null) {
-                            String code = operateResult.getCode();
+                            Integer code = operateResult.getCode();
                             if (OperateResult.RESULT_CODE_SUCCEED.equals(code)) {
                                 taskInfoDetailJson = JSONObject.parseObject(result, RepairsTaskInfoDetailJson.class);
                                 logger.debug("queryDetail() - taskInfoDetailJson:{}",taskInfoDetailJson);
@@ -452,7 +452,7 @@ public class RepairsDisposeActivity extends BaseActivity implements View.OnClick
                     if (!StringUtils.isBlank(result)) {
                         OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
                         if (operateResult != null) {
-                            String code = operateResult.getCode();
+                            Integer code = operateResult.getCode();
                             if (OperateResult.RESULT_CODE_SUCCEED.equals(code)) {
                                 taskInfoDetailJson = JSONObject.parseObject(result, RepairsTaskInfoDetailJson.class);
                                 logger.debug("queryDetail() - taskInfoDetailJson:{}",taskInfoDetailJson);

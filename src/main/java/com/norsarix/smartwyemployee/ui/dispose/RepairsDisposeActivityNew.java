@@ -459,7 +459,7 @@ public class RepairsDisposeActivityNew extends BaseActivity implements View.OnCl
                 tv_evaluate_desc.setText(userEvaluation.getUserEvaluation());
                 //评分
                 if (userEvaluation.getUserScore() != null) {
-                    int score = userEvaluation.getUserScore();
+                    int score = userEvaluation.getUserScore().intValue();
                     UserScoreEnum scoreEnum = UserScoreEnum.valueOf(Integer.valueOf(score));
                     tv_evaluate_grade.setText(scoreEnum.strValue());
                 }
