@@ -92,7 +92,6 @@ public class TimeLineListAdapter extends BaseAdapterNew {
 			listItem.tv_date.setText(historyInfo.getTime_stamp());
 			listItem.tv_title.setText("创建工单");
 			
-			listItem.tv_title.setText(historyInfo.getAction_type_name());
 			int status = 1;
 				switch (status) {
 				case 5:
@@ -113,6 +112,7 @@ public class TimeLineListAdapter extends BaseAdapterNew {
 					listItem.tv_title.setText("工单处理");
 					break;
 				}
+			listItem.tv_title.setText(historyInfo.getAction_type_name());
 
 			if (historyInfo.getAttachment_list() != null
 					&& historyInfo.getAttachment_list().size() > 0) {
@@ -225,6 +225,7 @@ public class TimeLineListAdapter extends BaseAdapterNew {
 	}
 
 	public void setData(List<TimeLineInfoJson> data) {
+		map.clear();
 		if (this.datas != null) {
 			this.datas.clear();
 		}
@@ -233,6 +234,7 @@ public class TimeLineListAdapter extends BaseAdapterNew {
 	}
 
 	public void setDataF(List<TimeLineInfoJson> data) {
+		map.clear();
 		if (this.datas != null) {
 			this.datas.clear();
 		}
