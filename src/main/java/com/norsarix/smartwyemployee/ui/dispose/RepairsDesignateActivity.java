@@ -822,7 +822,7 @@ public class RepairsDesignateActivity extends BaseActivity implements OnClickLis
 	private void createSharePop(){
 		
 		menuWindow=new MtDealUserListPopupWindow(this, staffInfoJsons,"选择处理人员", dw, dh, null);
-    	menuWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    	menuWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     	
     	menuWindow.setListener(new MtDealUserListPopupWindowListener() {
 			

@@ -1,7 +1,9 @@
 package com.norsarix.smartwyemployee.ui.dispose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +11,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
 import com.norsarix.smartwyemployee.base.AppContext;
+import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairs;
+import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairsNews;
+import com.norsarix.smartwyemployee.view.calendar.CustomDate;
 import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.stubs.server.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,49 +76,197 @@ public class DisposeScreensTest {
         return server.store.find("dispose_affairs", "affair_id", id);
     }
 
-    /** Answers the gallery that the screen opened with a photo file. */
-    private void pickPhoto(Activity activity) throws Exception {
-        File photo = folder.newFile("photo.png");
-        Files.copy(Paths.get("stubs/server/files/rooms/r1.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    private static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the screen that the activity asked for, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A view of the popup window on screen. */
-    private static android.view.View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    private static View popup(int id) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window.isShowing() ? window.getContentView().findViewById(id) : null;
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The rows of a list (without XListView's header) as their texts. */
+    private static List<String> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** Taps data row n of a list that has one header row. */
+    private static void tapRow(ListView list, int n) {
+        list.performItemClick(null, n + list.getHeaderViewsCount(), 0);
+    }
+
+    /** Taps a day of this month on the calendar page on screen. */
+    private static void tapDay(Activity activity, int day) {
+        AdapterView<?> month = activity.findViewById(R.id.calendar_month);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int position = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        month.performItemClick(null, position, position);
+    }
+
+    /** Waits until the calendar page on screen marks the day of this month as having tasks. */
+    private static void untilMarked(Activity activity, int day) throws InterruptedException {
+        CustomDate date = CustomDate.ofMonth(0, day);
+        StaffSession.until(() -> {
+            View month = activity.findViewById(R.id.calendar_month);
+            return month instanceof CalendarViewRepairsNews ? ((CalendarViewRepairsNews) month).getTaskCount(date) > 0
+                    : ((CalendarViewRepairs) month).getTaskCount(date) > 0;
+        });
+    }
+
+    private static int today() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The seed's orders of the signed-in staff (1001) committed today, finished ones last. */
+    private List<String> todaysTasks() {
+        List<String> open = new ArrayList<>();
+        List<String> done = new ArrayList<>();
+        for (Object o : server.store.list("dispose_affairs")) {
+            JSONObject a = (JSONObject) o;
+            if (("1001".equals(a.getString("charge_user_id")) || "1001".equals(a.getString("deal_user_id")))
+                    && a.getIntValue("days_ago") == 0) {
+                (a.getIntValue("affair_status") == 5 ? done : open).add("单号" + a.getString("affair_id"));
+            }
+        }
+        open.addAll(done);
+        return open;
+    }
+
+    /** Answers the gallery that the screen opened with a photo file. */
+    private void pickPhoto(Activity activity) throws Exception {
+        File photo = folder.newFile();
+        Files.copy(Paths.get("stubs/server/files/rooms/r1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Picks a staff member by name in the staff popup (retrying while the staff list is still on its way). */
+    private static void chooseStaff(Activity activity, String name) throws InterruptedException {
+        StaffSession.until(() -> {
+            activity.findViewById(R.id.rl_nick_name).performClick();
+            ListView staff = (ListView) popup(R.id.ll_of_list);
+            ListAdapter adapter = ((HeaderViewListAdapter) staff.getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, staff);
+                if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                    tapRow(staff, i);
+                    return true;
+                }
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            return false;
+        });
+    }
+
+    /** The deadline: today on the date wheel. */
+    private static String chooseDeadline(Activity activity, int timeId) {
+        activity.findViewById(R.id.rl_dispose_time).performClick();
+        popup(R.id.rl_affirm).performClick();
+        String deadline = text(activity, timeId);
+        assertTrue(deadline, deadline.endsWith(" 00:00:00"));
+        return deadline;
+    }
+
+    @Test
+    public void theMonthCalendarListsTheTasksOfTheDayTapped() throws Exception {
+        DisposeAffairsListActivity list = open(DisposeAffairsListActivity.class);
+        untilMarked(list, today());
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1 + "月", text(list, R.id.Top_Date));
+
+        tapDay(list, today());
+        ListView jobs = list.findViewById(R.id.ll_job_list);
+        assertEquals(todaysTasks(), rows(jobs));
+        assertFalse(list.findViewById(R.id.rl_not_data).isShown());
+
+        tapRow(jobs, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(RepairsDisposeActivityNew.class.getName(), detail.getComponent().getClassName());
+        assertEquals(todaysTasks().get(0).substring(2), detail.getStringExtra("taskId"));
+    }
+
     @Test
     public void handlingATaskSubmitsTheResult() throws Exception {
-        Intent deal = new Intent(RuntimeEnvironment.getApplication(), RepairsDisposeCommitActivityNew.class)
-                .putExtra("affair_id", "3001").putExtra("dispatch_id", "5001").putExtra("type_id", "1")
-                .putExtra("typeName", "报修类").putExtra("subjectName", "水电维修");
-        RepairsDisposeCommitActivityNew commit = Robolectric.buildActivity(RepairsDisposeCommitActivityNew.class, deal).setup().get();
-        assertEquals("报修类-水电维修", text(commit, R.id.tv_type_text));
+        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "3001");
+        StaffSession.until(() -> text(task, R.id.tv_task_status).length() > 0);
+        assertEquals("待处理", text(task, R.id.tv_task_status));
+        assertEquals("王女士", text(task, R.id.tv_repairs_user_name));
+        assertTrue(task.findViewById(R.id.btn_deal).isClickable());
 
+        task.findViewById(R.id.btn_deal).performClick();
+        RepairsDisposeCommitActivityNew commit = next(task, RepairsDisposeCommitActivityNew.class);
+        assertEquals("报修类-水电维修", text(commit, R.id.tv_type_text));
         commit.findViewById(R.id.iv_add_photo).performClick();
         popup(R.id.rl_pick_photo).performClick();
         pickPhoto(commit);
         StaffSession.until(() -> commit.findViewById(R.id.iv_photo).isShown());
-
         commit.findViewById(R.id.rl_result_ok).performClick();
         ((TextView) commit.findViewById(R.id.edt_text)).setText("已更换水管接头");
         commit.findViewById(R.id.rl_button).performClick();
         StaffSession.until(commit::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         JSONObject stored = affair("3001");
         assertEquals(3, stored.getIntValue("affair_status"));
         assertEquals(5, stored.getIntValue("isdealed"));
         assertEquals("已更换水管接头", stored.getString("deal_result"));
-        assertEquals(1, stored.getJSONArray("deal_images").size());
-        assertNotNull(server.store.files.get(stored.getJSONArray("deal_images").getString(0)));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(true);
+        JSONArray photos = stored.getJSONArray("deal_images");
+        assertEquals(1, photos.size());
+        assertNotNull(server.store.files.get(photos.getString(0)));
+
+        RepairsDisposeActivityNew again = open(RepairsDisposeActivityNew.class, "taskId", "3001");
+        StaffSession.until(() -> "待评价".equals(text(again, R.id.tv_task_status)));
+        assertFalse(again.findViewById(R.id.btn_deal).isClickable());
+    }
+
+    @Test
+    public void anUnsolvedResultKeepsTheTaskOpenAndAResultIsRequired() throws Exception {
+        RepairsDisposeCommitActivityNew commit = open(RepairsDisposeCommitActivityNew.class,
+                "affair_id", "3004", "dispatch_id", "5004");
+        ((TextView) commit.findViewById(R.id.edt_text)).setText("已上门沟通");
+        commit.findViewById(R.id.rl_button).performClick();
+        assertEquals("请选择处理结果", ShadowToast.getTextOfLatestToast());
+        assertFalse(commit.isFinishing());
+
+        commit.findViewById(R.id.rl_result_nok).performClick();
+        commit.findViewById(R.id.rl_button).performClick();
+        StaffSession.until(commit::isFinishing);
+        assertEquals(6, affair("3004").getIntValue("affair_status"));
+        assertEquals(4, affair("3004").getIntValue("isdealed"));
+
+        // 3006 is another handler's task: the server refuses, the screen stays
+        RepairsDisposeCommitActivityNew other = open(RepairsDisposeCommitActivityNew.class,
+                "affair_id", "3006", "dispatch_id", "5006");
+        other.findViewById(R.id.rl_result_ok).performClick();
+        ((TextView) other.findViewById(R.id.edt_text)).setText("处理完毕");
+        other.findViewById(R.id.rl_button).performClick();
+        StaffSession.until(() -> other.dialog == null);
+        assertFalse(other.isFinishing());
+        assertEquals(2, affair("3006").getIntValue("affair_status"));
+        assertNull(affair("3006").get("deal_result"));
     }
 }
