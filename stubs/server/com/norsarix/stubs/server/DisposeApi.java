@@ -247,14 +247,14 @@ class DisposeApi {
         if (account != null) {
             return account.getString("user_name");
         }
-        JSONObject staff = store.find("staff", "staff_id", id);
+        JSONObject staff = store.find("dept_staff", "staff_id", id);
         return staff == null ? null : staff.getString("user_name");
     }
 
     private static String staffPhone(Store store, String id) {
         JSONObject account = store.find("accounts", "user_id", id);
         if (account == null) {
-            account = store.find("staff", "staff_id", id);
+            account = store.find("dept_staff", "staff_id", id);
         }
         return account == null ? null : account.getString("phone");
     }

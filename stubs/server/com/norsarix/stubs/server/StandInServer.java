@@ -101,6 +101,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountApi.register(this);
         EnergyApi.register(this);
+        MaintenanceApi.register(this);
         DisposeApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);

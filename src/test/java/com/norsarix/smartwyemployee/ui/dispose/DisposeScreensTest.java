@@ -269,4 +269,85 @@ public class DisposeScreensTest {
         assertEquals(2, affair("3006").getIntValue("affair_status"));
         assertNull(affair("3006").get("deal_result"));
     }
+
+    @Test
+    public void reassigningStoresTheNewHandler() throws Exception {
+        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "3002");
+        StaffSession.until(() -> "未分配".equals(text(task, R.id.tv_task_status)));
+        assertTrue(task.findViewById(R.id.btn_designate).isClickable());
+        task.findViewById(R.id.btn_designate).performClick();
+        AffairDesignateActivityNew designate = next(task, AffairDesignateActivityNew.class);
+
+        String staff = otherStaff();
+        chooseStaff(designate, staff);
+        assertEquals(staff, text(designate, R.id.tv_nick_name));
+        String deadline = chooseDeadline(designate, R.id.tv_dispose_time);
+        designate.findViewById(R.id.rl_result_wfcl).performClick();
+        ((TextView) designate.findViewById(R.id.edt_desc_text)).setText("带好工具");
+        designate.findViewById(R.id.rl_video).performClick();
+        StaffSession.until(designate::isFinishing);
+
+        JSONObject stored = affair("3002");
+        assertEquals(staffId(staff), stored.getString("deal_user_id"));
+        assertEquals(deadline, stored.getString("endtime"));
+        assertEquals(1, stored.getIntValue("level"));
+        assertEquals("带好工具", stored.getString("deal_suggestion"));
+        assertEquals(2, stored.getIntValue("affair_status"));
+    }
+
+    /** A staff member of the signed-in user's department other than the user. */
+    private String otherStaff() {
+        for (Object o : server.store.list("dept_staff")) {
+            JSONObject s = (JSONObject) o;
+            if (!"1001".equals(s.getString("staff_id")) && "11".equals(s.getString("dept_id"))) {
+                return s.getString("user_name");
+            }
+        }
+        throw new AssertionError("no other staff in the seed");
+    }
+
+    private String staffId(String name) {
+        return server.store.find("dept_staff", "user_name", name).getString("staff_id");
+    }
+
+    @Test
+    public void theOldFlowsDesignateDisposeAndShowATask() throws Exception {
+        DisposeRepairsListActivity list = open(DisposeRepairsListActivity.class);
+        untilMarked(list, today());
+        tapDay(list, today());
+        ListView jobs = list.findViewById(R.id.ll_job_list);
+        int row = rows(jobs).indexOf("单号3002");
+        assertTrue(rows(jobs).toString(), row >= 0);
+        tapRow(jobs, row);
+        RepairsDesignateActivity designate = next(list, RepairsDesignateActivity.class);
+        StaffSession.until(() -> "3002".equals(text(designate, R.id.tv_task_number)));
+
+        chooseStaff(designate, "张三");
+        chooseDeadline(designate, R.id.tv_dispose_time);
+        designate.findViewById(R.id.rl_dispose_grade).performClick();
+        popup(R.id.rl_pick_photo).performClick();
+        assertEquals("紧急", text(designate, R.id.tv_dispose_grade));
+        designate.findViewById(R.id.rl_button).performClick();
+        StaffSession.until(designate::isFinishing);
+        assertEquals("1001", affair("3002").getString("deal_user_id"));
+        assertEquals(1, affair("3002").getIntValue("level"));
+
+        RepairsDisposeActivity dispose = open(RepairsDisposeActivity.class, "taskId", "3002");
+        StaffSession.until(() -> "待处理".equals(text(dispose, R.id.tv_task_status)));
+        assertEquals("张三", text(dispose, R.id.tv_task_deal));
+        dispose.findViewById(R.id.rl_button).performClick();
+        RepairsDisposeCommitActivityNew commit = next(dispose, RepairsDisposeCommitActivityNew.class);
+        commit.findViewById(R.id.rl_result_ok).performClick();
+        ((TextView) commit.findViewById(R.id.edt_text)).setText("门轨已调整");
+        commit.findViewById(R.id.rl_button).performClick();
+        StaffSession.until(commit::isFinishing);
+
+        RepairsTaskDetailsActivity details = open(RepairsTaskDetailsActivity.class, "taskId", "3002");
+        StaffSession.until(() -> "待评价".equals(text(details, R.id.tv_task_status)));
+        assertEquals("报修类-门窗维修", text(details, R.id.tv_repairs_type));
+
+        RepairsRecordListActivity records = open(RepairsRecordListActivity.class);
+        ListView history = records.findViewById(R.id.ll_history_list);
+        StaffSession.until(() -> history.getAdapter().getCount() > 2);
+    }
 }
