@@ -1,11 +1,14 @@
 /*
- * STAND-IN: the work-order calls of the resident side of the stand-in back end (see StandInServer). Orders
- * ("repairs_affairs") are stored in the shape of the app's order detail (AffairDetailMobileDto: affair_id, affair_type,
- * affair_subtype, commit_user_*, affair_status, charge/deal user, affair_dispatch, user_evaluation, attachments whose
- * url is a file key), the order types in "repairs_types" (id, name, code: 1xxx repairs, 2xxx complaints and
- * suggestions) and "repairs_subtypes", the order log in "repairs_timeline". A seed record's "days_ago" and "clock"
- * give its commit_time (time_stamp in the log). A new order goes to the area's leader (affair_status 1, a dispatch
- * without handler); an evaluation is taken on an order waiting for it (3) and moves it on to the return visit (4).
+ * STAND-IN: the store of work orders of the stand-in back end (see StandInServer) and the resident side's calls.
+ * Orders ("repairs_affairs", the one list that the staff side, DisposeApi, reads and writes too) are stored in the
+ * shape of the app's order detail (AffairDetailMobileDto: affair_id, affair_type, affair_subtype, commit_user_*,
+ * affair_status, charge/deal user, level, deal_suggestion, deal_finish_time (the deadline), end_time (handled),
+ * affair_dispatch with its dispatch_id and the handler's result, user_evaluation, attachments whose url is a file
+ * key), the order types in "repairs_types" (id, name, code: 1xxx repairs, 2xxx complaints and suggestions) and
+ * "repairs_subtypes", the order log of both sides in "repairs_timeline". A seed record's "days_ago" and "clock" give
+ * its commit_time (time_stamp in the log), an order's "end_days" its deadline (days after commit), "deal_at" the
+ * time of day it was handled. A new order goes to the area's leader (affair_status 1, a dispatch without handler);
+ * an evaluation is taken on an order waiting for it (3) and moves it on to the return visit (4).
  */
 package com.norsarix.stubs.server;
 
@@ -16,9 +19,11 @@ import com.norsarix.appkits.system.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 class RepairsApi {
 
@@ -38,6 +43,17 @@ class RepairsApi {
                 if (r.containsKey("date") && !r.containsKey(field)) {
                     r.put(field, r.getString("date") + " " + r.getString("clock"));
                 }
+            }
+        }
+        for (Object o : store.list(AFFAIRS)) {
+            JSONObject a = (JSONObject) o;
+            if (a.containsKey("end_days")) {
+                Calendar end = Calendar.getInstance();
+                end.add(Calendar.DAY_OF_MONTH, a.getIntValue("end_days") - a.getIntValue("days_ago"));
+                a.put("deal_finish_time", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + " 00:00:00");
+            }
+            if (a.containsKey("deal_at")) {
+                a.put("end_time", a.getString("date") + " " + a.getString("deal_at"));
             }
         }
 
@@ -94,13 +110,8 @@ class RepairsApi {
             affair.put("evaluation_attachments", new JSONArray());
             JSONObject dispatch = new JSONObject();
             dispatch.put("dispatch_id", nextDispatchId(store));
-            dispatch.put("affair_id", id);
-            dispatch.put("affair_type", affair.get("affair_type"));
-            dispatch.put("level", 0);
             dispatch.put("iscomplete", false);
-            dispatch.put("commit_time", affair.getString("commit_time"));
             if (leader != null) {
-                dispatch.put("chargeuser_id", leader.getString("user_id"));
                 affair.put("charge_user_id", leader.getString("user_id"));
                 affair.put("charge_user_name", leader.getString("user_name"));
                 affair.put("charge_user_tel", leader.getString("phone"));
@@ -194,14 +205,14 @@ class RepairsApi {
         // 旧版: 我的报修 (1xxx 类别)
         server.route("GET", "customer/v1/repair/userrepairaffairs/(\\w+)", c -> {
             JSONObject answer = StandInServer.ok();
-            answer.put("rows", page(oldRows(store, c.args[0], "1"), c.query.get("page_num"), c.query.get("page_size")));
+            answer.put("rows", page(oldRows(store, mine(store, c.args[0]), "1"), c.query.get("page_num"), c.query.get("page_size")));
             return answer;
         });
 
         // 旧版: 我的投诉建议 (2xxx 类别)
         server.route("GET", "customer/v1/complaint/usercomplaint_affairs/(\\w+)", c -> {
             JSONObject answer = StandInServer.ok();
-            answer.put("rows", page(oldRows(store, c.args[0], "2"), c.query.get("page_num"), c.query.get("page_size")));
+            answer.put("rows", page(oldRows(store, mine(store, c.args[0]), "2"), c.query.get("page_num"), c.query.get("page_size")));
             return answer;
         });
     }
@@ -291,15 +302,22 @@ class RepairsApi {
         return typeOf(store, affair).getString("name") + "-" + subtypeOf(store, affair).getString("subtype_name");
     }
 
-    /** The orders a user committed, newest first. */
-    static List<JSONObject> mine(Store store, String userId) {
-        List<JSONObject> mine = new ArrayList<>();
-        for (Object o : store.list(AFFAIRS)) {
-            JSONObject a = (JSONObject) o;
-            if (userId.equals(a.getString("commit_user_id"))) {
-                mine.add(a);
+    /** The stored orders that pass the test, in the store's order. */
+    static List<JSONObject> orders(Store store, Predicate<JSONObject> which) {
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (store) {
+            for (Object o : store.list(AFFAIRS)) {
+                if (which.test((JSONObject) o)) {
+                    list.add((JSONObject) o);
+                }
             }
         }
+        return list;
+    }
+
+    /** The orders a user committed, newest first. */
+    static List<JSONObject> mine(Store store, String userId) {
+        List<JSONObject> mine = orders(store, a -> userId.equals(a.getString("commit_user_id")));
         mine.sort(Comparator.comparing((JSONObject a) -> a.getString("commit_time")).reversed());
         return mine;
     }
@@ -331,15 +349,14 @@ class RepairsApi {
         return r;
     }
 
-    /** The old lists (MyRepairsInfoJson) of a user's orders whose type code starts with the prefix. */
-    static JSONArray oldRows(Store store, String userId, String codePrefix) {
+    /** The old lists' rows (MyRepairsInfoJson, RepairTaskInfoJson) of the orders whose type code starts with the prefix. */
+    static JSONArray oldRows(Store store, List<JSONObject> orders, String codePrefix) {
         JSONArray rows = new JSONArray();
-        for (JSONObject a : mine(store, userId)) {
+        for (JSONObject a : orders) {
             JSONObject type = typeOf(store, a);
             if (!type.getString("code").startsWith(codePrefix)) {
                 continue;
             }
-            JSONObject dispatch = a.getJSONObject("affair_dispatch");
             JSONObject r = new JSONObject();
             r.put("id", a.getString("affair_id"));
             r.put("affair_status", a.getIntValue("affair_status"));
@@ -353,7 +370,7 @@ class RepairsApi {
             r.put("note", a.getString("note"));
             r.put("chargeuser_id", a.getString("charge_user_id"));
             r.put("dealuser_id", a.getString("deal_user_id"));
-            r.put("endtime", dispatch == null ? null : dispatch.getString("endtime"));
+            r.put("endtime", a.getString("deal_finish_time"));
             rows.add(r);
         }
         return rows;
@@ -362,18 +379,25 @@ class RepairsApi {
     /** The order detail (AffairDetailMobileDto) with type names and file urls. */
     static JSONObject detail(StandInServer server, Store store, JSONObject affair) {
         JSONObject d = JSON.parseObject(affair.toJSONString());
-        d.remove("days_ago");
-        d.remove("date");
-        d.remove("clock");
+        for (String seedOnly : new String[]{"days_ago", "date", "clock", "end_days", "deal_at"}) {
+            d.remove(seedOnly);
+        }
         d.put("affair_type_name", typeOf(store, affair).getString("name"));
         d.put("affair_subtype_name", subtypeOf(store, affair).getString("subtype_name"));
         for (String list : new String[]{"affair_attachments", "deal_attachments", "evaluation_attachments"}) {
             d.put(list, urls(server, affair.getJSONArray(list)));
         }
-        if (d.getJSONObject("affair_dispatch") != null) {
-            d.getJSONObject("affair_dispatch").put("affair_status", affair.getIntValue("affair_status"));
-        }
+        copy(d.getJSONObject("affair_dispatch"), affair, "affair_id", "affair_id", "affair_type", "affair_type", "affair_status",
+                "affair_status", "chargeuser_id", "charge_user_id", "dealuser_id", "deal_user_id", "level", "level",
+                "deal_suggestion", "deal_suggestion", "endtime", "deal_finish_time");
         return d;
+    }
+
+    /** Puts each pair's second field of the source into the target under the first name. */
+    static void copy(JSONObject to, JSONObject from, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            to.put(pairs[i], from.get(pairs[i + 1]));
+        }
     }
 
     /** Attachments with their file keys made into urls. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
 import com.norsarix.smartwyemployee.base.AppContext;
+import com.norsarix.smartwyemployee.ui.repairs.MyRepairsDetailEvaluateActivityNew;
 import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairs;
 import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairsNews;
 import com.norsarix.smartwyemployee.view.calendar.CustomDate;
@@ -73,7 +75,7 @@ public class DisposeScreensTest {
     }
 
     private JSONObject affair(String id) {
-        return server.store.find("dispose_affairs", "affair_id", id);
+        return server.store.find("repairs_affairs", "affair_id", id);
     }
 
     private static <T extends Activity> T open(Class<T> type, String... extras) {
@@ -145,7 +147,7 @@ public class DisposeScreensTest {
     private List<String> todaysTasks() {
         List<String> open = new ArrayList<>();
         List<String> done = new ArrayList<>();
-        for (Object o : server.store.list("dispose_affairs")) {
+        for (Object o : server.store.list("repairs_affairs")) {
             JSONObject a = (JSONObject) o;
             if (("1001".equals(a.getString("charge_user_id")) || "1001".equals(a.getString("deal_user_id")))
                     && a.getIntValue("days_ago") == 0) {
@@ -211,7 +213,7 @@ public class DisposeScreensTest {
 
     @Test
     public void handlingATaskSubmitsTheResult() throws Exception {
-        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "3001");
+        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "30009");
         StaffSession.until(() -> text(task, R.id.tv_task_status).length() > 0);
         assertEquals("待处理", text(task, R.id.tv_task_status));
         assertEquals("王女士", text(task, R.id.tv_repairs_user_name));
@@ -230,23 +232,28 @@ public class DisposeScreensTest {
         StaffSession.until(commit::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        JSONObject stored = affair("3001");
+        JSONObject stored = affair("30009");
         assertEquals(3, stored.getIntValue("affair_status"));
-        assertEquals(5, stored.getIntValue("isdealed"));
-        assertEquals("已更换水管接头", stored.getString("deal_result"));
-        JSONArray photos = stored.getJSONArray("deal_images");
+        assertEquals(5, stored.getJSONObject("affair_dispatch").getIntValue("isdealed"));
+        assertEquals("已更换水管接头", stored.getJSONObject("affair_dispatch").getString("deal_result"));
+        JSONArray photos = stored.getJSONArray("deal_attachments");
         assertEquals(1, photos.size());
-        assertNotNull(server.store.files.get(photos.getString(0)));
+        assertNotNull(server.store.files.get(photos.getJSONObject(0).getString("url")));
 
-        RepairsDisposeActivityNew again = open(RepairsDisposeActivityNew.class, "taskId", "3001");
+        RepairsDisposeActivityNew again = open(RepairsDisposeActivityNew.class, "taskId", "30009");
         StaffSession.until(() -> "待评价".equals(text(again, R.id.tv_task_status)));
         assertFalse(again.findViewById(R.id.btn_deal).isClickable());
+
+        // the resident's detail of the same order shows the handler's result and photo
+        MyRepairsDetailEvaluateActivityNew resident = open(MyRepairsDetailEvaluateActivityNew.class, "repairId", "30009");
+        StaffSession.until(() -> "已更换水管接头".equals(text(resident, R.id.tv_dispose_text_content)));
+        assertEquals(1, ((GridView) resident.findViewById(R.id.gv_aff_img_deal)).getAdapter().getCount());
     }
 
     @Test
     public void anUnsolvedResultKeepsTheTaskOpenAndAResultIsRequired() throws Exception {
         RepairsDisposeCommitActivityNew commit = open(RepairsDisposeCommitActivityNew.class,
-                "affair_id", "3004", "dispatch_id", "5004");
+                "affair_id", "30012", "dispatch_id", "50012");
         ((TextView) commit.findViewById(R.id.edt_text)).setText("已上门沟通");
         commit.findViewById(R.id.rl_button).performClick();
         assertEquals("请选择处理结果", ShadowToast.getTextOfLatestToast());
@@ -255,24 +262,24 @@ public class DisposeScreensTest {
         commit.findViewById(R.id.rl_result_nok).performClick();
         commit.findViewById(R.id.rl_button).performClick();
         StaffSession.until(commit::isFinishing);
-        assertEquals(6, affair("3004").getIntValue("affair_status"));
-        assertEquals(4, affair("3004").getIntValue("isdealed"));
+        assertEquals(6, affair("30012").getIntValue("affair_status"));
+        assertEquals(4, affair("30012").getJSONObject("affair_dispatch").getIntValue("isdealed"));
 
-        // 3006 is another handler's task: the server refuses, the screen stays
+        // 30014 is another handler's task: the server refuses, the screen stays
         RepairsDisposeCommitActivityNew other = open(RepairsDisposeCommitActivityNew.class,
-                "affair_id", "3006", "dispatch_id", "5006");
+                "affair_id", "30014", "dispatch_id", "50014");
         other.findViewById(R.id.rl_result_ok).performClick();
         ((TextView) other.findViewById(R.id.edt_text)).setText("处理完毕");
         other.findViewById(R.id.rl_button).performClick();
         StaffSession.until(() -> other.dialog == null);
         assertFalse(other.isFinishing());
-        assertEquals(2, affair("3006").getIntValue("affair_status"));
-        assertNull(affair("3006").get("deal_result"));
+        assertEquals(2, affair("30014").getIntValue("affair_status"));
+        assertNull(affair("30014").getJSONObject("affair_dispatch").get("deal_result"));
     }
 
     @Test
     public void reassigningStoresTheNewHandler() throws Exception {
-        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "3002");
+        RepairsDisposeActivityNew task = open(RepairsDisposeActivityNew.class, "taskId", "30010");
         StaffSession.until(() -> "未分配".equals(text(task, R.id.tv_task_status)));
         assertTrue(task.findViewById(R.id.btn_designate).isClickable());
         task.findViewById(R.id.btn_designate).performClick();
@@ -287,9 +294,9 @@ public class DisposeScreensTest {
         designate.findViewById(R.id.rl_video).performClick();
         StaffSession.until(designate::isFinishing);
 
-        JSONObject stored = affair("3002");
+        JSONObject stored = affair("30010");
         assertEquals(staffId(staff), stored.getString("deal_user_id"));
-        assertEquals(deadline, stored.getString("endtime"));
+        assertEquals(deadline, stored.getString("deal_finish_time"));
         assertEquals(1, stored.getIntValue("level"));
         assertEquals("带好工具", stored.getString("deal_suggestion"));
         assertEquals(2, stored.getIntValue("affair_status"));
@@ -316,11 +323,11 @@ public class DisposeScreensTest {
         untilMarked(list, today());
         tapDay(list, today());
         ListView jobs = list.findViewById(R.id.ll_job_list);
-        int row = rows(jobs).indexOf("单号3002");
+        int row = rows(jobs).indexOf("单号30010");
         assertTrue(rows(jobs).toString(), row >= 0);
         tapRow(jobs, row);
         RepairsDesignateActivity designate = next(list, RepairsDesignateActivity.class);
-        StaffSession.until(() -> "3002".equals(text(designate, R.id.tv_task_number)));
+        StaffSession.until(() -> "30010".equals(text(designate, R.id.tv_task_number)));
 
         chooseStaff(designate, "张三");
         chooseDeadline(designate, R.id.tv_dispose_time);
@@ -329,10 +336,10 @@ public class DisposeScreensTest {
         assertEquals("紧急", text(designate, R.id.tv_dispose_grade));
         designate.findViewById(R.id.rl_button).performClick();
         StaffSession.until(designate::isFinishing);
-        assertEquals("1001", affair("3002").getString("deal_user_id"));
-        assertEquals(1, affair("3002").getIntValue("level"));
+        assertEquals("1001", affair("30010").getString("deal_user_id"));
+        assertEquals(1, affair("30010").getIntValue("level"));
 
-        RepairsDisposeActivity dispose = open(RepairsDisposeActivity.class, "taskId", "3002");
+        RepairsDisposeActivity dispose = open(RepairsDisposeActivity.class, "taskId", "30010");
         StaffSession.until(() -> "待处理".equals(text(dispose, R.id.tv_task_status)));
         assertEquals("张三", text(dispose, R.id.tv_task_deal));
         dispose.findViewById(R.id.rl_button).performClick();
@@ -342,7 +349,7 @@ public class DisposeScreensTest {
         commit.findViewById(R.id.rl_button).performClick();
         StaffSession.until(commit::isFinishing);
 
-        RepairsTaskDetailsActivity details = open(RepairsTaskDetailsActivity.class, "taskId", "3002");
+        RepairsTaskDetailsActivity details = open(RepairsTaskDetailsActivity.class, "taskId", "30010");
         StaffSession.until(() -> "待评价".equals(text(details, R.id.tv_task_status)));
         assertEquals("报修类-门窗维修", text(details, R.id.tv_repairs_type));
 

@@ -180,7 +180,7 @@ public class RepairsScreensTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(RepairsListNewActivity.class.getName(), shadowOf(commit).getNextStartedActivity().getComponent().getClassName());
 
-        JSONObject order = order("30009");
+        JSONObject order = order("30015");
         assertEquals("1 101 楼道灯不亮 3栋2单元501 13800000001 1",
                 order.get("affair_type") + " " + order.get("affair_subtype") + " " + order.get("note") + " "
                         + order.get("affair_addr") + " " + order.get("commit_user_tel") + " " + order.get("affair_status"));
@@ -251,7 +251,7 @@ public class RepairsScreensTest {
     public void aFinishedRepairIsEvaluatedWithScoreAndText() throws Exception {
         final MyRepairsDetailEvaluateActivityNew detail = open(MyRepairsDetailEvaluateActivityNew.class, "30003");
         StaffSession.until(() -> text(detail, R.id.tv_dispose_text_content).length() > 0);
-        assertEquals("李师傅 13800000002 已更换水管接头，试水正常", text(detail, R.id.tv_nickname) + " "
+        assertEquals("李四 13800000002 已更换水管接头，试水正常", text(detail, R.id.tv_nickname) + " "
                 + text(detail, R.id.tv_phone) + " " + text(detail, R.id.tv_dispose_text_content));
         assertEquals(1, ((GridView) detail.findViewById(R.id.gv_aff_img_deal)).getAdapter().getCount());
 
@@ -280,7 +280,7 @@ public class RepairsScreensTest {
                 new Intent().putExtra("repairId", "30004").putExtra("isVisit", 0)).setup().get();
         StaffSession.until(() -> text(detail, R.id.tv_evaluate_content).length() > 0);
         assertEquals("已完成", text(detail, R.id.tv_status));
-        assertEquals("报事类-公共设施 李师傅 已更换灯泡", text(detail, R.id.tv_info_text_content) + " "
+        assertEquals("报事类-公共设施 李四 已更换灯泡", text(detail, R.id.tv_info_text_content) + " "
                 + text(detail, R.id.tv_nickname) + " " + text(detail, R.id.tv_dispose_text_content));
         assertEquals("好评 维修很及时，师傅很专业", text(detail, R.id.tv_grade_number) + " " + text(detail, R.id.tv_evaluate_content));
 
