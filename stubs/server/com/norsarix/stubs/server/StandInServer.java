@@ -109,6 +109,7 @@ public class StandInServer {
         QualityApi.register(this);
         RepairsApi.register(this);
         MaintenanceApi.register(this);
+        DisposeApi.register(this);
         http.start();
         logger.info("stand-in server on 127.0.0.1:{}", port);
     }
