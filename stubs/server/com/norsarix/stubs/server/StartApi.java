@@ -6,9 +6,9 @@
  * birthday, avatar; password changed against the old one; SMS codes kept per phone in "start_sms" for a phone
  * change or a forgotten password), feedback ("start_suggestions") and the articles and notices ("start_articles":
  * type news/notice, area_id, the page served from files/).
- * Work comes from the other areas' stored orders ("dispose_affairs") and maintenance tasks ("mt_tasks"): the
- * orders residents leave open to grabbing ("start_grab_affairs", added to the orders at start; open for
- * grab_minutes) until one staff member takes them, each staff member's to-do list (orders to assign or handle, tasks
+ * Work comes from the stored orders (RepairsApi's "repairs_affairs") and maintenance tasks ("mt_tasks"): the
+ * orders residents leave open to grabbing ("start_grab_affairs", added to the orders at start, in their shape; open
+ * for grab_minutes) until one staff member takes them, each staff member's to-do list (orders to assign or handle, tasks
  * to assign, handle, rectify or inspect) and the overdue part of it, and the home tiles' counts and rates.
  */
 package com.norsarix.stubs.server;
@@ -28,8 +28,8 @@ import java.util.Random;
 class StartApi {
 
     static final String SMS = "start_sms";
-    static final String AFFAIRS = "dispose_affairs";
-    static final String TASKS = "mt_tasks";
+    static final String AFFAIRS = RepairsApi.AFFAIRS;
+    static final String TASKS = MaintenanceApi.TASKS;
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final Random random = new Random();
 
@@ -42,9 +42,8 @@ class StartApi {
         final int appVersion = Integer.parseInt(sys.getProperty("VERSION", "1").trim());
         for (Object o : store.list("start_grab_affairs")) {
             JSONObject a = (JSONObject) ((JSONObject) o).clone();
-            a.put("commit_time", a.getString("date") + " " + a.getString("time"));
+            a.put("commit_time", a.getString("date") + " " + a.getString("clock"));
             a.put("grab_until", System.currentTimeMillis() + a.getLongValue("grab_minutes") * 60000);
-            a.put("timeline", new JSONArray());
             store.list(AFFAIRS).add(a);
         }
 
@@ -218,11 +217,12 @@ class StartApi {
                 JSONObject row = new JSONObject();
                 row.put("affair_id", a.getString("affair_id"));
                 row.put("affair_type", a.getIntValue("affair_type"));
-                row.put("dispatch_id", a.getString("dispatch_id"));
+                row.put("dispatch_id", a.getJSONObject("affair_dispatch").getString("dispatch_id"));
                 row.put("commit_time", a.getString("commit_time"));
                 row.put("level", a.getIntValue("level"));
                 row.put("note", a.getString("note"));
-                row.put("type_desc", a.getString("affair_subtype_name"));
+                JSONObject subtype = store.find("repairs_subtypes", "affair_subtype_id", a.getString("affair_subtype"));
+                row.put("type_desc", subtype == null ? "" : subtype.getString("subtype_name"));
                 row.put("left_time", (a.getLongValue("grab_until") - System.currentTimeMillis()) / 60000);
                 rows.add(row);
             }
@@ -244,19 +244,23 @@ class StartApi {
                 return StandInServer.fail(StandInServer.CODE_FAILED, "只能为自己抢单");
             }
             synchronized (store) {
-                JSONObject a = store.find(AFFAIRS, "dispatch_id", c.args[0]);
+                JSONObject a = null;
+                for (Object o : store.list(AFFAIRS)) {
+                    JSONObject dispatch = ((JSONObject) o).getJSONObject("affair_dispatch");
+                    a = dispatch != null && c.args[0].equals(dispatch.getString("dispatch_id")) ? (JSONObject) o : a;
+                }
                 if (a == null || !grabbable(a)) {
                     return StandInServer.fail(StandInServer.CODE_FAILED, "该工单已被抢或已关闭");
                 }
-                a.put("deal_user_id", dealer);
-                a.put("charge_user_id", dealer);
+                for (String role : new String[]{"deal", "charge"}) {
+                    a.put(role + "_user_id", dealer);
+                    a.put(role + "_user_name", c.account.getString("user_name"));
+                    a.put(role + "_user_tel", c.account.getString("phone"));
+                }
                 a.put("affair_status", 2);
-                a.put("endtime", TIME.format(new Date(System.currentTimeMillis() + 24 * 3600000L)));
-                JSONObject entry = new JSONObject();
-                entry.put("action_type_name", "抢单");
-                entry.put("message", c.account.getString("user_name") + "抢到了工单");
-                entry.put("time_stamp", TIME.format(new Date()));
-                a.getJSONArray("timeline").add(entry);
+                a.put("deal_finish_time", TIME.format(new Date(System.currentTimeMillis() + 24 * 3600000L)));
+                RepairsApi.log(store, a.getString("affair_id"), RepairsApi.now(), "抢单",
+                        c.account.getString("user_name") + "抢到了工单", new JSONArray());
             }
             return result();
         });
@@ -351,7 +355,7 @@ class StartApi {
                         : status == 3 && uid.equals(a.getString("commit_user_id")) ? 3 : 0;
                 if (todo != 0) {
                     add(rows, a.getString("affair_id"), a.getIntValue("affair_type") >= 3 ? 2 : 1, todo, a.getString("note"),
-                            a.getString("endtime"), overdue, now);
+                            a.getString("deal_finish_time"), overdue, now);
                 }
             }
             for (Object o : store.list(TASKS)) {

@@ -579,7 +579,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     private void createPhotoPop() {
         menuWindowPhoto = new PhotoPicPopupWindow(UserInfoActivity.this, "修改头像", dw, dh, itemsOnClickPhoto);
         // 显示窗口
-        menuWindowPhoto.showAtLocation(UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        menuWindowPhoto.showAtLocation((View) UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -815,7 +815,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     private void createSexPop() {
         menuWindowSex = new SexChoosePopupWindow(UserInfoActivity.this, dw, dh, itemsOnClickSex);
         // 显示窗口
-        menuWindowSex.showAtLocation(UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        menuWindowSex.showAtLocation((View) UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -867,7 +867,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     private void createBirthDayPop() {
         menuWindowBirthDay = new WheelPopupWindow(UserInfoActivity.this, dw, dh, 0, 1, itemsOnClickBirthDay);
         // 显示窗口
-        menuWindowBirthDay.showAtLocation(UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        menuWindowBirthDay.showAtLocation((View) UserInfoActivity.this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
     /**

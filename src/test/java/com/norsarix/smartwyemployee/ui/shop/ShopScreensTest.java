@@ -283,7 +283,8 @@ public class ShopScreensTest {
 
         ((EditText) activity.findViewById(R.id.login_password_et)).setText("123456");
         activity.findViewById(R.id.login).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the staff home; the delivery screens then work for deliveryman 2
+        assertEquals(com.norsarix.smartwyemployee.ui.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", MyApplication.uid);
         assertTrue(activity.isFinishing());
     }

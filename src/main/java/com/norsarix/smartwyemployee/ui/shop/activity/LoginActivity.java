@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsarix.smartwyemployee.R;
+import com.norsarix.smartwyemployee.ui.MainActivity;
 import com.norsarix.smartwyemployee.ui.shop.MyApplication;
 import com.norsarix.smartwyemployee.ui.shop.baseactivitys.KLBaseActivity;
 
