@@ -360,7 +360,9 @@ public class ConsoleSession {
         List<View> roots = new ArrayList<>();
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View v : all) {
-            if (v.isShown()) {
+            // a popup or dialog left open by a destroyed activity goes with it, as Android closes leaked windows
+            boolean leaked = v.getContext() instanceof Activity && ((Activity) v.getContext()).isDestroyed();
+            if (v.isShown() && !leaked) {
                 roots.add(v);
             }
         }

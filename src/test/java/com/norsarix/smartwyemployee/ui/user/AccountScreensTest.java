@@ -2,9 +2,12 @@ package com.norsarix.smartwyemployee.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,10 +19,23 @@ import com.norsarix.smartwyemployee.ui.other.ChooseCommunityActivity;
 import com.norsarix.smartwyemployee.ui.other.OpinionActivity;
 import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.smartwylib.db.dao.impl.UserChildrenInfoDAOImpl;
+import com.norsarix.smartwylib.db.dao.impl.UserInfoDAOImpl;
+import com.norsarix.smartwylib.net.MallAgent;
 import com.norsarix.smartwylib.net.RestApiHttpClient;
 import com.norsarix.smartwylib.pojo.json.UserChildrenJson;
 import com.norsarix.smartwylib.pojo.json.UserInfoJson;
+import com.norsarix.smartwylib.util.DecodeUtil;
+import com.norsarix.smartwylib.util.PathUtils;
+import com.norsarix.smartwylib.view.WheelPopupWindow;
+import com.norsarix.stubs.host.MediaStoreStandIn;
 import com.norsarix.stubs.server.StandInServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens of the personal centre: profile fields, feedback, about, the community switch. */
@@ -85,6 +103,115 @@ public class AccountScreensTest {
         JSONObject kept = server.store.list("start_suggestions").getJSONObject(0);
         assertEquals("1001", kept.getString("user_id"));
         assertEquals("希望工单能按楼栋筛选", kept.getString("suggestion"));
+    }
+
+    private Intent startedOnTheApp() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        StaffSession.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The code of the n-th SMS (from 1) that the stand-in server sent, once it is sent. */
+    private String sms(int n) throws InterruptedException {
+        StaffSession.until(() -> server.store.list("start_sms").size() >= n);
+        return server.store.list("start_sms").getJSONObject(n - 1).getString("code");
+    }
+
+    private static String loginAnswer(String account, String password) throws InterruptedException {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        MallAgent.getInstance().login(account, DecodeUtil.shaEncrypt(password), Contants.APPTYPE_EMPLOYEE + "", answers::add);
+        return JSONObject.parseObject(answers.poll(10, TimeUnit.SECONDS)).getString("error_msg");
+    }
+
+    @Test
+    public void theProfileShowsTheServersAndChangesSexAndBirthday() throws Exception {
+        account.put("nickname", "张工");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        StaffSession.until(() -> "张工".equals(((TextView) info.findViewById(R.id.tv_nick_name)).getText().toString()));
+        assertEquals("男 1985-06-01 阳光花园物业服务中心", ((TextView) info.findViewById(R.id.tv_sex)).getText() + " "
+                + ((TextView) info.findViewById(R.id.tv_birthday)).getText() + " " + ((TextView) info.findViewById(R.id.tv_address)).getText());
+        assertEquals("张工", new UserInfoDAOImpl(info).queryUserInfo().getNickname());
+
+        info.findViewById(R.id.rl_sex).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_pick_photo).performClick();
+        StaffSession.until(() -> account.getIntValue("sex") == Contants.SEX_TYPE_WOMAN);
+        StaffSession.until(() -> "女".equals(((TextView) info.findViewById(R.id.tv_sex)).getText().toString()));
+
+        info.findViewById(R.id.rl_birthday).performClick();
+        WheelPopupWindow wheel = (WheelPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.rl_affirm).performClick();
+        StaffSession.until(() -> wheel.getDateStr().equals(account.getString("birthday")));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraBecomesTheAvatar() throws Exception {
+        MediaStoreStandIn.install();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        app.getQiNiuUpToken();
+        StaffSession.until(() -> app.getSharedPreferences(Contants.SP_FILE_NAME, Context.MODE_PRIVATE).contains("up_token"));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_user_icon).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Files.copy(Paths.get("stubs/server/files/repairs/leak.png"), Paths.get(PathUtils.getTmpPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        StaffSession.until(() -> !account.getString("avatar").isEmpty());
+        assertTrue(server.store.files.containsKey(account.getString("avatar")));
+        StaffSession.until(() -> account.getString("avatar").equals(new UserInfoDAOImpl(info).queryUserInfo().getAvatar()));
+    }
+
+    @Test
+    public void aNewPhoneNeedsTheCodeSentToIt() throws Exception {
+        UpdateUserPhoneActivity phone = Robolectric.buildActivity(UpdateUserPhoneActivity.class).setup().get();
+        ((TextView) phone.findViewById(R.id.edt_old_phone)).setText("13800000099");
+        phone.findViewById(R.id.btn_get_auth_code).performClick();
+        StaffSession.until(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) phone.findViewById(R.id.edt_auth_code)).setText(sms(1));
+        phone.findViewById(R.id.btn_save).performClick();
+        assertEquals(LoginActivity.class.getName(), startedOnTheApp().getComponent().getClassName());
+        assertEquals("13800000099", account.getString("phone"));
+        assertEquals("", phone.getSharedPreferences(Contants.SP_FILE_NAME, Context.MODE_PRIVATE).getString(Contants.USER_NAME, null));
+    }
+
+    @Test
+    public void thePasswordChangesOnlyAgainstTheOldOne() throws Exception {
+        UpdateUserPasswordActivity password = Robolectric.buildActivity(UpdateUserPasswordActivity.class).setup().get();
+        ((TextView) password.findViewById(R.id.edt_old_phone)).setText("111111");
+        ((TextView) password.findViewById(R.id.edt_auth_code)).setText("abcdef");
+        ((TextView) password.findViewById(R.id.edt_new_pwd)).setText("abcdef");
+        password.findViewById(R.id.btn_save).performClick();
+        StaffSession.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "原密码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        ((TextView) password.findViewById(R.id.edt_old_phone)).setText("123456");
+        password.findViewById(R.id.btn_save).performClick();
+        assertEquals(LoginActivity.class.getName(), startedOnTheApp().getComponent().getClassName());
+        assertEquals("用户名或密码错误", loginAnswer("zhangsan", "123456"));
+        assertEquals("", loginAnswer("zhangsan", "abcdef"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeAndRegisteringDoesTheSame() throws Exception {
+        ForgetPwdPhoneActivity forgot = Robolectric.buildActivity(ForgetPwdPhoneActivity.class).setup().get();
+        ((TextView) forgot.findViewById(R.id.edt_old_phone)).setText("13800000001");
+        forgot.findViewById(R.id.btn_get_auth_code).performClick();
+        ((TextView) forgot.findViewById(R.id.edt_auth_code)).setText(sms(1));
+        ((TextView) forgot.findViewById(R.id.edt_new_pwd)).setText("newpass");
+        forgot.findViewById(R.id.btn_save).performClick();
+        StaffSession.until(forgot::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", loginAnswer("zhangsan", "newpass"));
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((TextView) register.findViewById(R.id.edt_logincount)).setText("13800000001");
+        ((TextView) register.findViewById(R.id.edt_loginpsw)).setText("again1");
+        register.findViewById(R.id.iv_get_authcode).performClick();
+        ((TextView) register.findViewById(R.id.edt_code)).setText(sms(2));
+        register.findViewById(R.id.btn_register).performClick();
+        StaffSession.until(register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", loginAnswer("zhangsan", "again1"));
     }
 
     @Test
