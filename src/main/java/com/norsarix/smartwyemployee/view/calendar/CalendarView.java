@@ -49,7 +49,7 @@ public class CalendarView extends GridView implements AdapterView.OnItemClickLis
     /** 格子：本月的日期，前后空格为 null */
     private List<CustomDate> cells = new ArrayList<>();
     /** 月份 "MM" -> 任务 */
-    private Map<String, List<MaintenanceTaskInfoJson>> curDataInfo;
+    private Map<String, ? extends List<?>> curDataInfo;
     private int cellHeight;
     private DayAdapter adapter = new DayAdapter();
 
@@ -83,7 +83,7 @@ public class CalendarView extends GridView implements AdapterView.OnItemClickLis
         }
     }
 
-    public void setCurDataInfo(Map<String, List<MaintenanceTaskInfoJson>> curDataInfo) {
+    public void setCurDataInfo(Map<String, ? extends List<?>> curDataInfo) {
         this.curDataInfo = curDataInfo;
         adapter.notifyDataSetChanged();
     }
@@ -95,17 +95,25 @@ public class CalendarView extends GridView implements AdapterView.OnItemClickLis
         if (curDataInfo == null || date == null) {
             return 0;
         }
-        List<MaintenanceTaskInfoJson> tasks = curDataInfo.get(String.format("%02d", date.month));
+        List<?> tasks = curDataInfo.get(String.format("%02d", date.month));
         int count = 0;
         if (tasks != null) {
             String day = date.toDateString();
-            for (MaintenanceTaskInfoJson task : tasks) {
-                if (task.getEndtime() != null && task.getEndtime().startsWith(day)) {
+            for (Object task : tasks) {
+                String time = taskTime(task);
+                if (time != null && time.startsWith(day)) {
                     count++;
                 }
             }
         }
         return count;
+    }
+
+    /**
+     * 任务标在哪天（"yyyy-MM-dd..."）：维保任务的截止日 endtime
+     */
+    protected String taskTime(Object task) {
+        return ((MaintenanceTaskInfoJson) task).getEndtime();
     }
 
     public void destory() {

@@ -14,7 +14,7 @@ public class CalendarViewPagerLisenter implements ViewPager.OnPageChangeListener
 
     private CalendarView[] views;
 
-    public CalendarViewPagerLisenter(CustomViewPagerAdapter<CalendarView> viewPagerAdapter) {
+    public CalendarViewPagerLisenter(CustomViewPagerAdapter<? extends CalendarView> viewPagerAdapter) {
         this.views = viewPagerAdapter.getAllItems();
         onPageSelected(START_ITEM);
     }

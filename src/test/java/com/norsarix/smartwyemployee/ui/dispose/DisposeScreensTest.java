@@ -26,8 +26,7 @@ import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
 import com.norsarix.smartwyemployee.base.AppContext;
 import com.norsarix.smartwyemployee.ui.repairs.MyRepairsDetailEvaluateActivityNew;
-import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairs;
-import com.norsarix.smartwyemployee.view.calendar.CalendarViewRepairsNews;
+import com.norsarix.smartwyemployee.view.calendar.CalendarView;
 import com.norsarix.smartwyemployee.view.calendar.CustomDate;
 import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.stubs.server.StandInServer;
@@ -133,9 +132,8 @@ public class DisposeScreensTest {
     private static void untilMarked(Activity activity, int day) throws InterruptedException {
         CustomDate date = CustomDate.ofMonth(0, day);
         StaffSession.until(() -> {
-            View month = activity.findViewById(R.id.calendar_month);
-            return month instanceof CalendarViewRepairsNews ? ((CalendarViewRepairsNews) month).getTaskCount(date) > 0
-                    : ((CalendarViewRepairs) month).getTaskCount(date) > 0;
+            CalendarView month = activity.findViewById(R.id.calendar_month);
+            return month.getTaskCount(date) > 0;
         });
     }
 
