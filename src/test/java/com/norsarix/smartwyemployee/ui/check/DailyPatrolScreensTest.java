@@ -1,5 +1,6 @@
 package com.norsarix.smartwyemployee.ui.check;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,9 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,29 +77,6 @@ public class DailyPatrolScreensTest {
         return n;
     }
 
-    private static List<String> shown(ListView list) {
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list)));
-        }
-        return rows;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        List<String> out = new ArrayList<>();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = texts(((ViewGroup) v).getChildAt(i));
-            if (!t.isEmpty()) {
-                out.add(t);
-            }
-        }
-        return String.join(" ", out);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -111,7 +85,7 @@ public class DailyPatrolScreensTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ListView list = activity.findViewById(R.id.ll_data_list);
         if (list != null) {
-            StaffSession.until(() -> !shown(list).isEmpty());
+            StaffSession.until(() -> !rows(list).isEmpty());
         }
         return activity;
     }
@@ -129,8 +103,8 @@ public class DailyPatrolScreensTest {
         EverydayCheckListActivity activity = open(EverydayCheckListActivity.class, null);
         ListView list = activity.findViewById(R.id.ll_data_list);
         // p4 is another staff member's; p3 starts today
-        assertEquals(Arrays.asList("1号楼消防通道巡检 " + seeded("p1", 0) + "/2", "地下车库照明巡检 " + seeded("p2", 0) + "/1",
-                "园区绿化巡检 0/3"), shown(list));
+        assertEquals(Arrays.asList("1号楼消防通道巡检 | " + seeded("p1", 0) + "/2", "地下车库照明巡检 | " + seeded("p2", 0) + "/1",
+                "园区绿化巡检 | 0/3"), rows(list));
 
         list.performItemClick(null, 1, 0);
         Intent form = shadowOf(activity).getNextStartedActivity();
@@ -206,15 +180,15 @@ public class DailyPatrolScreensTest {
     public void thePlanRecordsOfTodayOrOfAGivenDayOpenTheirDetail() throws Exception {
         EverydayCheckRecordListActivity today = open(EverydayCheckRecordListActivity.class,
                 intent(EverydayCheckRecordListActivity.class, "taskId", "p1"));
-        assertEquals(Arrays.asList("1单元消防通道 张三 " + LocalDate.now() + " 08:30:00 正常"),
-                shown(today.findViewById(R.id.ll_data_list)));
+        assertEquals(Arrays.asList("1单元消防通道 | 张三 " + LocalDate.now() + " 08:30:00 | 正常"),
+                rows(today.findViewById(R.id.ll_data_list)));
 
         String yesterday = LocalDate.now().minusDays(1).toString();
         EverydayCheckRecordListActivity before = open(EverydayCheckRecordListActivity.class,
                 intent(EverydayCheckRecordListActivity.class, "taskId", "p1", "taskDate", yesterday));
         ListView list = before.findViewById(R.id.ll_data_list);
-        assertEquals(Arrays.asList("1单元消防通道 张三 " + yesterday + " 08:20:00 正常",
-                "2单元消防通道 张三 " + yesterday + " 16:40:00 异常"), shown(list));
+        assertEquals(Arrays.asList("1单元消防通道 | 张三 " + yesterday + " 08:20:00 | 正常",
+                "2单元消防通道 | 张三 " + yesterday + " 16:40:00 | 异常"), rows(list));
         list.performItemClick(null, 2, 0);
         Intent detail = shadowOf(before).getNextStartedActivity();
         assertEquals(EveryDayCheckDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -225,7 +199,7 @@ public class DailyPatrolScreensTest {
     public void historyListsThePlansOfTheChosenDayAndKeyword() throws Exception {
         EverydayCheckHistoryListActivity activity = open(EverydayCheckHistoryListActivity.class, null);
         ListView list = activity.findViewById(R.id.ll_data_list);
-        assertEquals(3, shown(list).size());
+        assertEquals(3, rows(list).size());
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         activity.findViewById(R.id.rl_button).performClick();
@@ -236,12 +210,12 @@ public class DailyPatrolScreensTest {
         wheels.findViewById(R.id.rl_affirm).performClick();
         StaffSession.until(() -> "查询成功".equals(ShadowToast.getTextOfLatestToast()));
         // 园区绿化 starts today
-        assertEquals(Arrays.asList("1号楼消防通道巡检 " + seeded("p1", 1) + "/2", "地下车库照明巡检 " + seeded("p2", 1) + "/1"),
-                shown(list));
+        assertEquals(Arrays.asList("1号楼消防通道巡检 | " + seeded("p1", 1) + "/2", "地下车库照明巡检 | " + seeded("p2", 1) + "/1"),
+                rows(list));
 
         ((TextView) activity.findViewById(R.id.edt_seach)).setText("车库");
-        StaffSession.until(() -> shown(list).size() == 1);
-        assertEquals("地下车库照明巡检 1/1", shown(list).get(0));
+        StaffSession.until(() -> rows(list).size() == 1);
+        assertEquals("地下车库照明巡检 | 1/1", rows(list).get(0));
         list.performItemClick(null, 1, 0);
         Intent records = shadowOf(activity).getNextStartedActivity();
         assertEquals("p2", records.getStringExtra("taskId"));

@@ -1,5 +1,6 @@
 package com.norsarix.smartwyemployee.ui.device;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,32 +52,6 @@ public class DeviceScreensTest {
         server.stop();
     }
 
-    /** The texts of each row of a list or grid, " | " between them. */
-    private static List<String> shown(AdapterView<?> list) {
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list), new ArrayList<String>()));
-        }
-        return rows;
-    }
-
-    private static String texts(View v, List<String> out) {
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            } else if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    texts(((android.view.ViewGroup) v).getChildAt(i), out);
-                }
-            }
-        }
-        return String.join(" | ", out);
-    }
-
     private static int valueColor(AdapterView<?> list, int row) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
@@ -96,7 +71,7 @@ public class DeviceScreensTest {
         StaffSession.until(() -> grid.getAdapter().getCount() > 0);
 
         // 阳光花园's rooms; the lift room and the switch room have a parameter over its threshold
-        assertEquals(Arrays.asList("1号电梯机房 | 告警", "发电机房", "高压配电房 | 告警", "消防水泵房"), shown(grid));
+        assertEquals(Arrays.asList("1号电梯机房 | 告警", "发电机房", "高压配电房 | 告警", "消防水泵房"), rows(grid));
 
         grid.performItemClick(null, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -121,12 +96,12 @@ public class DeviceScreensTest {
         assertEquals("1号电梯机房", title.getText().toString());
 
         AdapterView<?> cells = activity.findViewById(R.id.gv_em_list);
-        assertEquals(Arrays.asList("温度 | 28°", "湿度 | 78%", "烟雾 | 正常"), shown(cells));
+        assertEquals(Arrays.asList("温度 | 28°", "湿度 | 78%", "烟雾 | 正常"), rows(cells));
         assertEquals(color(activity, R.color.color_green_new), valueColor(cells, 0));
         assertEquals(color(activity, R.color.color_yellow_new), valueColor(cells, 1));
 
         AdapterView<?> params = activity.findViewById(R.id.ll_op_list);
-        assertEquals(Arrays.asList("电压 | 380V", "电流 | 108A", "1#电梯运行速度 | 2.6M/S", "1#电梯楼层 | 5层"), shown(params));
+        assertEquals(Arrays.asList("电压 | 380V", "电流 | 108A", "1#电梯运行速度 | 2.6M/S", "1#电梯楼层 | 5层"), rows(params));
         assertEquals(color(activity, R.color.color_green_new), valueColor(params, 0));
         assertEquals(color(activity, R.color.color_yellow_new), valueColor(params, 1));
         assertEquals(color(activity, R.color.color_deep_yellow_new), valueColor(params, 2));
@@ -165,17 +140,17 @@ public class DeviceScreensTest {
                 "20:05:00 | 电流超过告警值 | 告警值100°, 实际值104° | 一般",
                 before,
                 "15:02:33 | 温度超过严重告警值 | 告警值45°, 实际值46° | 严重",
-                "13:40:10 | 温度超过告警值 | 告警值35°, 实际值37° | 一般"), trim(shown(list)));
+                "13:40:10 | 温度超过告警值 | 告警值35°, 实际值37° | 一般"), trim(rows(list)));
 
         activity.findViewById(R.id.rl_head_del).performClick();
         ((EditText) activity.findViewById(R.id.edt_seach)).setText("温度");
-        StaffSession.until(() -> shown(list).size() == 3);
+        StaffSession.until(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList(before,
                 "15:02:33 | 温度超过严重告警值 | 告警值45°, 实际值46° | 严重",
-                "13:40:10 | 温度超过告警值 | 告警值35°, 实际值37° | 一般"), trim(shown(list)));
+                "13:40:10 | 温度超过告警值 | 告警值35°, 实际值37° | 一般"), trim(rows(list)));
 
         ((EditText) activity.findViewById(R.id.edt_seach)).setText("停电");
-        StaffSession.until(() -> shown(list).isEmpty());
+        StaffSession.until(() -> rows(list).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_not_data).getVisibility());
     }
 
@@ -192,8 +167,8 @@ public class DeviceScreensTest {
         DeviceCameraListActivity list = Robolectric.buildActivity(DeviceCameraListActivity.class,
                 new Intent().putExtra("deviceId", "m1")).setup().get();
         final AdapterView<?> cameras = list.findViewById(R.id.ll_data_list);
-        StaffSession.until(() -> shown(cameras).size() == 2);
-        assertEquals(Arrays.asList("电梯机房入口 | 通道1", "1#电梯轿厢 | 通道9"), shown(cameras));
+        StaffSession.until(() -> rows(cameras).size() == 2);
+        assertEquals(Arrays.asList("电梯机房入口 | 通道1", "1#电梯轿厢 | 通道9"), rows(cameras));
         cameras.performItemClick(null, row + 1, row + 1);
         Intent video = shadowOf(list).getNextStartedActivity();
         final ActivityController<DeviceVideoActivity> controller = Robolectric.buildActivity(DeviceVideoActivity.class, video).setup();

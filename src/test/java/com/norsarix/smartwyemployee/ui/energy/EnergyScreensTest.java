@@ -1,12 +1,11 @@
 package com.norsarix.smartwyemployee.ui.energy;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,19 +68,8 @@ public class EnergyScreensTest {
         for (Object o : seed.getJSONArray("device_rooms")) {
             JSONObject room = (JSONObject) o;
             if ("101".equals(room.getString("area_id"))) {
-                rows.add(room.getString("name") + " " + used(room.getString("id"), type, since));
+                rows.add(room.getString("name") + " | " + used(room.getString("id"), type, since));
             }
-        }
-        return rows;
-    }
-
-    private static List<String> shown(ListView list) {
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            android.view.View row = adapter.getView(i, null, list);
-            rows.add(((TextView) row.findViewById(R.id.tv_text)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.tv_value)).getText());
         }
         return rows;
     }
@@ -89,7 +77,7 @@ public class EnergyScreensTest {
     private EnergyListActivity openList() throws InterruptedException {
         final EnergyListActivity activity = Robolectric.buildActivity(EnergyListActivity.class).setup().get();
         final ListView last = activity.findViewById(R.id.ll_year_list_power);
-        StaffSession.until(() -> last.getAdapter().getCount() > 2 && !shown(last).isEmpty());
+        StaffSession.until(() -> last.getAdapter().getCount() > 2 && !rows(last).isEmpty());
         return activity;
     }
 
@@ -100,12 +88,12 @@ public class EnergyScreensTest {
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         LocalDate first = today.withDayOfMonth(1);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_community)).getText().toString());
-        assertEquals(expected(1, today), shown(activity.findViewById(R.id.ll_day_list)));
-        assertEquals(expected(2, today), shown(activity.findViewById(R.id.ll_day_list_power)));
-        assertEquals(expected(1, monday), shown(activity.findViewById(R.id.ll_week_list)));
-        assertEquals(expected(2, monday), shown(activity.findViewById(R.id.ll_week_list_power)));
-        assertEquals(expected(1, first), shown(activity.findViewById(R.id.ll_year_list)));
-        assertEquals(expected(2, first), shown(activity.findViewById(R.id.ll_year_list_power)));
+        assertEquals(expected(1, today), rows(activity.findViewById(R.id.ll_day_list)));
+        assertEquals(expected(2, today), rows(activity.findViewById(R.id.ll_day_list_power)));
+        assertEquals(expected(1, monday), rows(activity.findViewById(R.id.ll_week_list)));
+        assertEquals(expected(2, monday), rows(activity.findViewById(R.id.ll_week_list_power)));
+        assertEquals(expected(1, first), rows(activity.findViewById(R.id.ll_year_list)));
+        assertEquals(expected(2, first), rows(activity.findViewById(R.id.ll_year_list_power)));
     }
 
     @Test

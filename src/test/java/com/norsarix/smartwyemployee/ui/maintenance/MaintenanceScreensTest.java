@@ -1,5 +1,6 @@
 package com.norsarix.smartwyemployee.ui.maintenance;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -82,29 +81,6 @@ public class MaintenanceScreensTest {
             }
         }
         return days;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    private static List<String> rows(AdapterView<?> list) {
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(String.join(" | ", texts(adapter.getView(i, null, list), new ArrayList<>())));
-        }
-        return rows;
     }
 
     /** The days the calendar shown marks as having tasks. */

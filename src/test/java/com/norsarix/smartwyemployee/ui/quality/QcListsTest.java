@@ -1,5 +1,6 @@
 package com.norsarix.smartwyemployee.ui.quality;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -72,42 +69,10 @@ public abstract class QcScreens {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** The rows of a list or grid, each as its visible texts joined by " | ". */
-    protected static List<String> rows(AdapterView<?> list) {
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list)));
-        }
-        return rows;
-    }
-
     protected static List<String> rowsWhenLoaded(Activity activity, int listId) throws InterruptedException {
         final AdapterView<?> list = activity.findViewById(listId);
         StaffSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return rows(list);
-    }
-
-    protected static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join(" | ", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return StaffSession.rows(list);
     }
 
     protected static void click(AdapterView<?> list, int position) {

@@ -1,5 +1,7 @@
 package com.norsarix.smartwyemployee.ui.quality;
 
+import static com.norsarix.smartwyemployee.StaffSession.rows;
+import static com.norsarix.smartwyemployee.StaffSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
