@@ -42,9 +42,7 @@ class AccountApi {
         // 统计事件: 登录时在令牌生效之前就会发出, 所以不查令牌
         server.open("POST", "trace/v1/event", c -> {
             store.list("events").add(c.json());
-            JSONObject answer = StandInServer.ok();
-            answer.put("result", true);
-            return answer;
+            return StandInServer.ok("result", true);
         });
 
         server.route("GET", "misc/v1/qiniu/up_token", c -> {
@@ -52,9 +50,7 @@ class AccountApi {
             String token = "standin:" + UUID.randomUUID().toString().replace("-", "") + ":"
                     + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             upTokens.add(token);
-            JSONObject answer = StandInServer.ok();
-            answer.put("up_token", token);
-            return answer;
+            return StandInServer.ok("up_token", token);
         });
 
         // 七牛表单上传: token, key, file

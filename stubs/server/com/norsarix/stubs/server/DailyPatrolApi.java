@@ -54,9 +54,7 @@ class DailyPatrolApi {
                 row.put("editable", date.equals(today) && done < plan.getIntValue("count"));
                 rows.add(row);
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", rows);
-            return answer;
+            return StandInServer.ok("rows", rows);
         });
 
         // 提交巡检结果
@@ -75,9 +73,7 @@ class DailyPatrolApi {
                 result.put("id", "dp" + (store.list(RESULTS).size() + 1));
                 store.list(RESULTS).add(result);
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("data_id", result.getString("id"));
-            return answer;
+            return StandInServer.ok("data_id", result.getString("id"));
         });
 
         // 某计划某天(默认今天)的巡检记录
@@ -89,9 +85,7 @@ class DailyPatrolApi {
                     rows.add(record(server, (JSONObject) o));
                 }
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", rows);
-            return answer;
+            return StandInServer.ok("rows", rows);
         });
 
         // 巡检记录详情

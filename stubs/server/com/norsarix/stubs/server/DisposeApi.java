@@ -68,9 +68,7 @@ class DisposeApi {
                 RepairsApi.log(store, a.getString("affair_id"), RepairsApi.now(), "指派",
                         c.account.getString("user_name") + "指派给" + dealer.getString("user_name") + "，处理时限" + body.getString("endtime"), new JSONArray());
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("result", true);
-            return answer;
+            return StandInServer.ok("result", true);
         });
 
         // 提交处理结果: 处理人对待处理、正在处理的工单提交
@@ -105,9 +103,7 @@ class DisposeApi {
                 RepairsApi.log(store, a.getString("affair_id"), a.getString("end_time"), dealed == SOLVED ? "已解决" : "未解决",
                         body.getString("deal_result"), photos);
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("result", true);
-            return answer;
+            return StandInServer.ok("result", true);
         });
 
         // 旧版: 报修 (1xxx 类别) 与投诉建议 (2xxx 类别) 的月列表, 按预计完成时间 (没有时按提交时间)
@@ -123,9 +119,7 @@ class DisposeApi {
                     rows.add(row);
                 }
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", rows);
-            return answer;
+            return StandInServer.ok("rows", rows);
         });
 
         // 旧版详情 (RepairsTaskInfoDetailJson): 详情 v2 加上旧的字段名
@@ -166,9 +160,7 @@ class DisposeApi {
                 row.put("tasks", day.getValue());
                 rows.add(row);
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", rows);
-            return answer;
+            return StandInServer.ok("rows", rows);
         });
     }
 

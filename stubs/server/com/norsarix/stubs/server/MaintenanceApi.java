@@ -287,15 +287,11 @@ class MaintenanceApi {
     }
 
     static JSONObject rows(JSONArray rows) {
-        JSONObject answer = StandInServer.ok();
-        answer.put("rows", rows);
-        return answer;
+        return StandInServer.ok("rows", rows);
     }
 
     static JSONObject done() {
-        JSONObject answer = StandInServer.ok();
-        answer.put("result", true);
-        return answer;
+        return StandInServer.ok("result", true);
     }
 
     static JSONObject failed(String message) {

@@ -66,10 +66,8 @@ class QualityApi {
         // 待办列表 task_type 1/2/3, 关键字、区域、类型、时间段筛选
         server.route("GET", "inspection/v1/mobile/task/list/(\\w+)", c -> {
             String type = c.query.get("task_type");
-            JSONObject answer = StandInServer.ok();
-            answer.put("1".equals(type) ? "not_handle" : "2".equals(type) ? "not_follow" : "not_rectify",
+            return StandInServer.ok("1".equals(type) ? "not_handle" : "2".equals(type) ? "not_follow" : "not_rectify",
                     todo(store, c.args[0], type, c.query));
-            return answer;
         });
 
         // 工作记录: 某计划下当前用户处理或负责的任务
@@ -457,9 +455,7 @@ class QualityApi {
     }
 
     static JSONObject done() {
-        JSONObject answer = StandInServer.ok();
-        answer.put("result", true);
-        return answer;
+        return StandInServer.ok("result", true);
     }
 
     static JSONObject refused(String message) {

@@ -120,9 +120,7 @@ class RepairsApi {
             store.list(AFFAIRS).add(affair);
             log(store, id, affair.getString("commit_time"), "提交工单",
                     affair.getString("commit_user_name") + "提交了" + typeTitle(store, affair) + "工单", attachments);
-            JSONObject answer = StandInServer.ok();
-            answer.put("data_id", id);
-            return answer;
+            return StandInServer.ok("data_id", id);
         });
 
         // 我提交的工单 (type=0: 全部类别)
@@ -197,23 +195,17 @@ class RepairsApi {
             int score = evaluation.getIntValue("score");
             log(store, affair.getString("affair_id"), evaluation.getString("timestamp"), "用户评价",
                     (score >= 5 ? "好评" : score >= 3 ? "中评" : "差评") + "：" + evaluation.getString("user_evaluation"), attachments);
-            JSONObject answer = StandInServer.ok();
-            answer.put("result", true);
-            return answer;
+            return StandInServer.ok("result", true);
         });
 
         // 旧版: 我的报修 (1xxx 类别)
         server.route("GET", "customer/v1/repair/userrepairaffairs/(\\w+)", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", page(oldRows(store, mine(store, c.args[0]), "1"), c.query.get("page_num"), c.query.get("page_size")));
-            return answer;
+            return StandInServer.ok("rows", page(oldRows(store, mine(store, c.args[0]), "1"), c.query.get("page_num"), c.query.get("page_size")));
         });
 
         // 旧版: 我的投诉建议 (2xxx 类别)
         server.route("GET", "customer/v1/complaint/usercomplaint_affairs/(\\w+)", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", page(oldRows(store, mine(store, c.args[0]), "2"), c.query.get("page_num"), c.query.get("page_size")));
-            return answer;
+            return StandInServer.ok("rows", page(oldRows(store, mine(store, c.args[0]), "2"), c.query.get("page_num"), c.query.get("page_size")));
         });
     }
 

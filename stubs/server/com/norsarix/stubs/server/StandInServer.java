@@ -145,6 +145,13 @@ public class StandInServer {
         return o;
     }
 
+    /** The envelope of a successful answer with one field. */
+    public static JSONObject ok(String field, Object value) {
+        JSONObject o = ok();
+        o.put(field, value);
+        return o;
+    }
+
     public static JSONObject fail(int code, String message) {
         JSONObject o = new JSONObject();
         o.put("code", code);
