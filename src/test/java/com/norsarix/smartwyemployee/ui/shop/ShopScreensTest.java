@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -106,21 +105,9 @@ public class ShopScreensTest {
     private static List<String> rows(RecyclerView recycler) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(recycler.getChildAt(i), texts);
-            rows.add(String.join("|", texts));
+            rows.add(StaffSession.texts(recycler.getChildAt(i)));
         }
         return rows;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     @Test
@@ -189,8 +176,8 @@ public class ShopScreensTest {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         final RecyclerView recycler = activity.findViewById(R.id.order_detail_center_view);
         StaffSession.until(() -> recycler.getChildCount() == 4);
-        assertEquals(Arrays.asList("王五|13900000001|地址:广东省广州市天河区阳光花园3栋1201|阳光便利店", "矿泉水|2x", "大米|1x",
-                "3件|o1|2026-12-10 09:02:11"), rows(recycler));
+        assertEquals(Arrays.asList("王五 | 13900000001 | 地址:广东省广州市天河区阳光花园3栋1201 | 阳光便利店", "矿泉水 | 2x",
+                "大米 | 1x", "3件 | o1 | 2026-12-10 09:02:11"), rows(recycler));
 
         final TextView button = activity.findViewById(R.id.querenquhuo);
         button.performClick();
