@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -355,23 +356,42 @@ public class ConsoleSession {
         return stack.peek().get();
     }
 
-    /** The window roots on screen, bottom first: the activity, then dialogs and popups. */
+    /** The window roots on screen, bottom first: the top activity, then its dialogs and popups. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Activity top = stack.isEmpty() ? null : current();
         for (View v : all) {
-            // a popup or dialog left open by a destroyed activity goes with it, as Android closes leaked windows
-            boolean leaked = v.getContext() instanceof Activity && ((Activity) v.getContext()).isDestroyed();
-            if (v.isShown() && !leaked) {
+            // only the top activity is on screen, with its dialogs and popups (those of a destroyed one went with it)
+            Activity owner = owner(v);
+            if (v.isShown() && (owner == null || owner == top)) {
                 roots.add(v);
             }
         }
         return roots;
     }
 
+    /** The activity whose window the root is, or whose dialog or popup it is; null for others. */
+    private Activity owner(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getWindow().peekDecorView() == root) {
+                return c.get();
+            }
+        }
+        for (Context ctx = root.getContext(); ctx instanceof ContextWrapper; ctx = ((ContextWrapper) ctx).getBaseContext()) {
+            if (ctx instanceof Activity) {
+                return (Activity) ctx;
+            }
+        }
+        return null;
+    }
+
     private View view(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) { // a view of Android's own layouts, e.g. an alert dialog's button1
+            id = res.getIdentifier(idName, "id", "android");
+        }
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
             View v = roots.get(i).findViewById(id);

@@ -115,7 +115,7 @@ class StartApi {
                     c.account.put("sex", body.getIntValue("sex"));
                 }
             }
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.route("PUT", "uc/v1/account/(\\w+)/pwd", c -> {
@@ -127,7 +127,7 @@ class StartApi {
                 return StandInServer.fail(StandInServer.CODE_FAILED, "原密码错误");
             }
             setPassword(store, c.account, body.getString("new_pwd"));
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         // 短信验证码: act_type fp 找回密码 (手机号须已注册), 空为更换手机 (手机号须未被使用)
@@ -151,7 +151,7 @@ class StartApi {
             synchronized (store) {
                 store.list(SMS).add(sms);
             }
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.route("PUT", "uc/v1/account/phone", c -> {
@@ -163,7 +163,7 @@ class StartApi {
             synchronized (store) {
                 c.account.put("phone", phone);
             }
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.open("PUT", "uc/v1/account/pwd", c -> {
@@ -173,7 +173,7 @@ class StartApi {
                 return StandInServer.fail(StandInServer.CODE_FAILED, "验证码错误");
             }
             setPassword(store, account, body.getString("new_pwd"));
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.route("POST", "misc/v1/suggestion", c -> {
@@ -187,22 +187,18 @@ class StartApi {
             synchronized (store) {
                 store.list("start_suggestions").add(suggestion);
             }
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.route("GET", "info/v1/article/news", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", articles(server, "news", null));
-            return answer;
+            return StandInServer.ok("rows", articles(server, "news", null));
         });
 
         registerWork(server);
 
         // 信息门户: 当前区域的通知公告
         server.route("GET", "info/v1/home", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("notice", articles(server, "notice", c.areaId()));
-            return answer;
+            return StandInServer.ok("notice", articles(server, "notice", c.areaId()));
         });
     }
 
@@ -232,9 +228,7 @@ class StartApi {
         });
 
         server.route("GET", "customer/v1/grab_count", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("grab_count", grabbable(store, c.areaId()).size());
-            return answer;
+            return StandInServer.ok("grab_count", grabbable(store, c.areaId()).size());
         });
 
         // 抢单: 先到先得, 抢到的人成为处理人
@@ -262,19 +256,15 @@ class StartApi {
                 RepairsApi.log(store, a.getString("affair_id"), RepairsApi.now(), "抢单",
                         c.account.getString("user_name") + "抢到了工单", new JSONArray());
             }
-            return result();
+            return StandInServer.ok("result", true);
         });
 
         server.route("GET", "device/v1/global/affairs/(todo|overdue)/(\\w+)", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("rows", todo(store, c.args[1], c.args[0].equals("overdue")));
-            return answer;
+            return StandInServer.ok("rows", todo(store, c.args[1], c.args[0].equals("overdue")));
         });
 
         server.route("GET", "device/v1/global/affairs/(todo|overdue)_count/(\\w+)", c -> {
-            JSONObject answer = StandInServer.ok();
-            answer.put("count", todo(store, c.args[1], c.args[0].equals("overdue")).size());
-            return answer;
+            return StandInServer.ok("count", todo(store, c.args[1], c.args[0].equals("overdue")).size());
         });
 
         // 本月本区域工单的完成率: 报修 (报修类、报事类) 与投诉 (投诉类、咨询类)
@@ -313,9 +303,7 @@ class StartApi {
                     }
                 }
             }
-            JSONObject answer = StandInServer.ok();
-            answer.put("complete_rate", rate(done, all));
-            return answer;
+            return StandInServer.ok("complete_rate", rate(done, all));
         });
     }
 
@@ -394,12 +382,6 @@ class StartApi {
         menu.put("module_id", module.getString("module_id"));
         menu.put("module_name", module.getString("module_name"));
         return menu;
-    }
-
-    private static JSONObject result() {
-        JSONObject answer = StandInServer.ok();
-        answer.put("result", true);
-        return answer;
     }
 
     /** The SHA the app sends for the account's password (the seed keeps it in clear, a changed one as SHA). */
