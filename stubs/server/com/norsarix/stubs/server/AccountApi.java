@@ -1,7 +1,7 @@
 /*
  * STAND-IN: sign-in, app events and uploads of the stand-in back end (see StandInServer). Accounts
- * ("accounts") hold the password in clear (a changed one as its SHA, see StartApi); the app sends DecodeUtil.shaEncrypt(password), so the server
- * compares with the same hash. A successful login answers the account's profile (UserInfoJson fields, region
+ * ("accounts") hold the password in clear (a changed one as its SHA, see StartApi); the app sends
+ * DecodeUtil.shaEncrypt(password), so the server compares with the same hash. A successful login answers the account's profile (UserInfoJson fields, region
  * tree, role_list, push, area_info) with a fresh access_token. Uploads work the way Qiniu's form upload does:
  * a Qiniu-shaped up_token ("AK:SIGN:base64(policy)") from misc/v1/qiniu/up_token, then a multipart POST of
  * token, key and file to the upload host; the file is served back under files/KEY.
