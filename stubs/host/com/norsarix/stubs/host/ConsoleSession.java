@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +31,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushStandIn;
+
+import com.alibaba.fastjson.JSONObject;
 import com.norsarix.stubs.server.StandInServer;
 
 import java.io.BufferedReader;
@@ -65,10 +73,11 @@ public class ConsoleSession {
     /** The last request of a screen for another app (no component: camera, gallery...), and the screen that made it. */
     private Intent outside;
     private Activity outsideFrom;
+    private StandInServer server;
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         QrCamera.soundOn();
         Microphone.plugIn();
         // the speaker: any sound or voice address plays for a second
@@ -140,12 +149,51 @@ public class ConsoleSession {
             case "pick":
                 pick(new File(line.substring(4).trim()));
                 break;
+            case "push":
+                if (!JPushStandIn.arrive(RuntimeEnvironment.getApplication(), line.substring(4).trim())) {
+                    System.out.println("the push does not reach this device (not signed in, or another alias or tag)");
+                }
+                break;
+            case "open":
+                if (!openNotification()) {
+                    System.out.println("no notification");
+                    return;
+                }
+                break;
+            case "sms":
+                System.out.println(lastSms(w[1]));
+                return;
             default:
-                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, hold ID MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, quit");
+                System.out.println("commands: screen, tap ID, type ID TEXT, item ID N, back, wait MS, hold ID MS, start ACTIVITY [KEY=VALUE...], scan TEXT, pick FILE, push JSON, open, sms PHONE, quit");
                 return;
         }
         settle();
         System.out.println("ok");
+    }
+
+    /** Taps the newest notification in the shade (it goes away, as auto-cancel ones do). */
+    private boolean openNotification() throws PendingIntent.CanceledException {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            newest = newest == null || n.getId() > newest.getId() ? n : newest;
+        }
+        if (newest == null) {
+            return false;
+        }
+        nm.cancel(newest.getId());
+        newest.getNotification().contentIntent.send();
+        return true;
+    }
+
+    /** The last SMS code the stand-in server sent to the phone. */
+    private String lastSms(String phone) {
+        String code = null;
+        for (Object o : server.store.list("start_sms")) {
+            JSONObject sms = (JSONObject) o;
+            code = phone.equals(sms.getString("phone")) ? sms.getString("code") : code;
+        }
+        return code == null ? "no SMS sent to " + phone : "SMS to " + phone + ": " + code;
     }
 
     private Intent intent(String[] w) throws ClassNotFoundException {
@@ -308,21 +356,42 @@ public class ConsoleSession {
         return stack.peek().get();
     }
 
-    /** The window roots on screen, bottom first: the activity, then dialogs and popups. */
+    /** The window roots on screen, bottom first: the top activity, then its dialogs and popups. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Activity top = stack.isEmpty() ? null : current();
         for (View v : all) {
-            if (v.isShown()) {
+            // only the top activity is on screen, with its dialogs and popups (those of a destroyed one went with it)
+            Activity owner = owner(v);
+            if (v.isShown() && (owner == null || owner == top)) {
                 roots.add(v);
             }
         }
         return roots;
     }
 
+    /** The activity whose window the root is, or whose dialog or popup it is; null for others. */
+    private Activity owner(View root) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getWindow().peekDecorView() == root) {
+                return c.get();
+            }
+        }
+        for (Context ctx = root.getContext(); ctx instanceof ContextWrapper; ctx = ((ContextWrapper) ctx).getBaseContext()) {
+            if (ctx instanceof Activity) {
+                return (Activity) ctx;
+            }
+        }
+        return null;
+    }
+
     private View view(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) { // a view of Android's own layouts, e.g. an alert dialog's button1
+            id = res.getIdentifier(idName, "id", "android");
+        }
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
             View v = roots.get(i).findViewById(id);

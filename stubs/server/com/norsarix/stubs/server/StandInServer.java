@@ -103,6 +103,7 @@ public class StandInServer {
         EnergyApi.register(this);
         DeviceApi.register(this);
         ShopApi.register(this);
+        StartApi.register(this);
         DailyPatrolApi.register(this);
         AppUpdateApi.register(this);
         QualityApi.register(this);
