@@ -52,9 +52,18 @@ public class StaffSession {
 
     /** Lets server answers reach the main thread until the condition holds (10 s at most). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10000; !holds(condition); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A condition on views that the screen has not bound yet (no adapter, no row) does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException | IndexOutOfBoundsException notYet) {
+            return false;
         }
     }
 
