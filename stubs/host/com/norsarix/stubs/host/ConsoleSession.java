@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -24,10 +26,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +44,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -473,8 +479,12 @@ public class ConsoleSession {
         if (adapter == null) {
             return;
         }
+        int headers = av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            System.out.println(indent(depth) + "row " + i + ": " + texts(adapter.getView(i, null, av)));
+            // a row on screen as it is laid out (with the pictures loaded into it), the others as the adapter makes them
+            int shown = i + headers - av.getFirstVisiblePosition();
+            View row = shown >= 0 && shown < av.getChildCount() ? av.getChildAt(shown) : adapter.getView(i, null, av);
+            System.out.println(indent(depth) + "row " + i + ": " + texts(row));
         }
     }
 
@@ -499,6 +509,12 @@ public class ConsoleSession {
                 s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
             }
         }
+        if (picture(v) != null) {
+            s.append(' ').append(picture(v));
+        }
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+            s.append(" page \"").append(page(((WebView) v).getUrl())).append('"');
+        }
         if (id == null && s.length() == 0) {
             return null;
         }
@@ -517,6 +533,8 @@ public class ConsoleSession {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
+        } else if (picture(v) != null) {
+            out.add(picture(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
@@ -524,7 +542,26 @@ public class ConsoleSession {
         }
     }
 
-    private static String indent(int depth) {
+    /** The text of the page at a web view's address (the console draws no web page). */
+    private static String page(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?s)<title>.*?</title>|<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim();
+        } catch (IOException e) {
+            return "not loaded: " + e;
+        }
+    }
+
+    /** "[picture WxH]" for an image view showing a loaded picture (the app's own drawables are all XML), else null. */
+    private static String picture(View v) {
+        if (!(v instanceof ImageView) || !(((ImageView) v).getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+        return "[picture " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]";
+    }
+
+        private static String indent(int depth) {
         return new String(new char[depth * 2]).replace('\0', ' ');
     }
 }

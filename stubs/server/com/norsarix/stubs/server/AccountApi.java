@@ -36,6 +36,7 @@ class AccountApi {
             answer.remove("account");
             answer.remove("password");
             answer.remove("password_sha");
+            answer.put("avatar", StartApi.avatarUrl(server, account));
             answer.put("access_token", store.signIn(account));
             return answer;
         });

@@ -71,8 +71,8 @@ class MaintenanceApi {
             return rows(rows);
         });
 
-        server.route("GET", "maintenanceplan/v1/mp_task/detail/(\\w+)", c -> detail(store, c, SUBJECTS));
-        server.route("GET", "maintenanceplan/v1/rectify_task/(\\w+)", c -> detail(store, c, RECTIFY_SUBJECTS));
+        server.route("GET", "maintenanceplan/v1/mp_task/detail/(\\w+)", c -> detail(server, c, SUBJECTS));
+        server.route("GET", "maintenanceplan/v1/rectify_task/(\\w+)", c -> detail(server, c, RECTIFY_SUBJECTS));
 
         server.route("GET", "uc/v1/dept/(\\w+)/staff", c -> {
             JSONArray rows = new JSONArray();
@@ -197,7 +197,8 @@ class MaintenanceApi {
         return row;
     }
 
-    static Object detail(Store store, StandInServer.Call c, String subjects) {
+    static Object detail(StandInServer server, StandInServer.Call c, String subjects) {
+        Store store = server.store;
         synchronized (store) {
             JSONObject task = store.find(TASKS, "id", c.args[0]);
             if (task == null) {
@@ -219,7 +220,7 @@ class MaintenanceApi {
                     for (Object a : store.list(ATTACHMENTS)) {
                         if (subject.getString("subject_id").equals(((JSONObject) a).getString("subject_id"))) {
                             JSONObject file = new JSONObject();
-                            file.put("file_path", ((JSONObject) a).getString("file_path"));
+                            file.put("file_path", server.fileUrl(((JSONObject) a).getString("file_path")));
                             attachments.add(file);
                         }
                     }

@@ -5,6 +5,7 @@
  * ("shop_goods"), buyers with their balance ("shop_buyers"), orders ("shop_orders": the deliveryman, states,
  * the buyer's 4-digit VERIFICATIONCODE, GOODS with amounts) and evaluations ("shop_comments"); deductions
  * confirmed by scanning an owner's code come off the buyer's balance and are kept in "shop_deductions".
+ * Information pages ("shop_information": INFORMATION_ID, page under files/) are web pages (a GET).
  * List TYPE: 0 all, 1 not picked up (SHIPPINGSTATUS 0), 2 delivering (SHIPPINGSTATUS 1), 3 settled.
  */
 package com.norsarix.stubs.server;
@@ -46,6 +47,12 @@ class ShopApi {
                 }
             }
             return answer(true, "查询成功", page(rows, f));
+        });
+
+        // 信息页 (关于我们等): 网页按 INFORMATION_ID 取自 "shop_information"
+        server.open("GET", "appFunction/getContent", c -> {
+            JSONObject info = store.find("shop_information", "INFORMATION_ID", c.query.get("INFORMATION_ID"));
+            return info == null ? answer(false, "信息不存在", null) : store.files.get(info.getString("page"));
         });
 
         server.open("POST", "appDelivery/orderDetail", c -> {

@@ -12,12 +12,14 @@ import com.norsarix.smartwylib.pojo.OperateResult;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -216,7 +218,8 @@ public class StandInServer {
         byte[] out = answer instanceof byte[] ? (byte[]) answer
                 : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
-        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+        String type = answer instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out)) : null;
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? (type == null ? "application/octet-stream" : type)
                 : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -96,6 +96,7 @@ class StartApi {
                     "phone", "region", "area_info"}) {
                 answer.put(key, account.get(key));
             }
+            answer.put("avatar", StartApi.avatarUrl(server, account));
             return answer;
         });
 
@@ -388,6 +389,12 @@ class StartApi {
     static String passwordSha(JSONObject account) {
         String sha = account.getString("password_sha");
         return sha != null ? sha : DecodeUtil.shaEncrypt(account.getString("password"));
+    }
+
+    /** The avatar as the URL the app loads (the app saves the upload key); empty when there is none. */
+    static String avatarUrl(StandInServer server, JSONObject account) {
+        String key = account.getString("avatar");
+        return key == null || key.isEmpty() ? "" : server.fileUrl(key);
     }
 
     private static void setPassword(Store store, JSONObject account, String sha) {

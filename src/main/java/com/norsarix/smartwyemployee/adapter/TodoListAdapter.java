@@ -71,7 +71,7 @@ public class TodoListAdapter extends BaseAdapterNew {
 		listItem.tv_type.setText(todoInfoJson.getAffair_type() == 3 ? "养护" : todoInfoJson.getAffair_type() == 4 ? "养护整改" : "工单");
 		listItem.tv_status.setText(maintenance ? maintenanceStatus(todoInfoJson.getAffair_status()) : affairStatus(todoInfoJson.getAffair_status()));
 		listItem.tv_text.setText(todoInfoJson.getNote());
-		listItem.tv_date.setText("期限：" + todoInfoJson.getEndtime());
+		listItem.tv_date.setText(todoInfoJson.getEndtime() == null ? "" : "期限：" + todoInfoJson.getEndtime());
 		return convertView;
 	}
 

@@ -671,7 +671,7 @@ public class RepairsTaskDetailsActivity extends BaseActivity implements OnClickL
 
 							//处理结果
 							if(taskInfoDetailJson.getAffair_dispatch()!=null){
-								if(taskInfoDetailJson.getAffair_dispatch().getIsdealed()==1){
+								if(taskInfoDetailJson.getAffair_dispatch().getIsdealed()!=0){
 									tv_deal_result_desc.setText("已处理");
 									if(taskInfoDetailJson.getAffair_dispatch()!=null){
 										if(!StringUtils.isBlank(taskInfoDetailJson.getAffair_dispatch().getDeal_result())){

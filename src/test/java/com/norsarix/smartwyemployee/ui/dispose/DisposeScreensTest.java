@@ -350,6 +350,7 @@ public class DisposeScreensTest {
         RepairsTaskDetailsActivity details = open(RepairsTaskDetailsActivity.class, "taskId", "30010");
         StaffSession.until(() -> "待评价".equals(text(details, R.id.tv_task_status)));
         assertEquals("报修类-门窗维修", text(details, R.id.tv_repairs_type));
+        assertEquals("已处理 门轨已调整", text(details, R.id.tv_deal_result_desc) + " " + text(details, R.id.tv_deal_result_info));
 
         RepairsRecordListActivity records = open(RepairsRecordListActivity.class);
         ListView history = records.findViewById(R.id.ll_history_list);

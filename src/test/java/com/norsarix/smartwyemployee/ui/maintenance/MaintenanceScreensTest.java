@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
 import com.norsarix.smartwyemployee.base.AppContext;
+import com.norsarix.smartwyemployee.ui.other.ShowManyPhotoActivity;
 import com.norsarix.smartwyemployee.view.calendar.CalendarView;
 import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.stubs.server.StandInServer;
@@ -246,6 +249,14 @@ public class MaintenanceScreensTest {
         assertEquals("李四", ((TextView) activity.findViewById(R.id.tv_mt_deal)).getText().toString());
 
         ListAdapter adapter = ((HeaderViewListAdapter) items.getAdapter()).getWrappedAdapter();
+        // the photo of a processed item shows, and opens full screen
+        GridView photos = adapter.getView(0, null, items).findViewById(R.id.gv_aff_img);
+        final ImageView photo = photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_img);
+        StaffSession.until(() -> photo.getDrawable() != null);
+        photo.performClick();
+        final ShowManyPhotoActivity full = Robolectric.buildActivity(ShowManyPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        StaffSession.until(() -> full.<ImageView>findViewById(R.id.iv_photo).getDrawable() != null);
+
         adapter.getView(1, null, items).findViewById(R.id.rl_result_nok).performClick();
         android.app.Dialog note = ShadowDialog.getLatestDialog();
         ((TextView) note.findViewById(R.id.edt_text)).setText("灰尘未清扫干净");

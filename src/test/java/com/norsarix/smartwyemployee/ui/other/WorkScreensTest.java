@@ -129,6 +129,7 @@ public class WorkScreensTest {
         for (String item : new String[]{"阳台推拉门关不上", "厨房水管漏水", "配电柜季度保养", "中央空调滤网保养"}) {
             assertTrue(item, shown.contains(item));
         }
+        assertTrue(!rows(list, R.id.tv_date).toString().contains("null"));
         String[][] expected = {
                 {"阳台推拉门关不上", ".ui.dispose.RepairsDisposeActivityNew", "30010", "0"},
                 {"配电柜季度保养", ".ui.maintenance.MtPlanDetailCheckActivity", "MT2003", "0"},

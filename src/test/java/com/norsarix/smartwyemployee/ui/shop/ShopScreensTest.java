@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
+import com.norsarix.smartwyemployee.ui.shop.activity.AboutUsActivity;
 import com.norsarix.smartwyemployee.ui.shop.activity.DingDanDaiQueRenActivity;
 import com.norsarix.smartwyemployee.ui.shop.activity.LoginActivity;
 import com.norsarix.smartwyemployee.ui.shop.activity.MainActivity;
@@ -35,6 +37,9 @@ import com.norsarix.stubs.server.StandInServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WeChatStandIn;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,10 +115,23 @@ public class ShopScreensTest {
         return rows;
     }
 
+    /** Fills the first page of orders to pick up (o1, o2 and 18 more): a reload must start from page 1 again. */
+    private List<String> fullPage() {
+        List<String> ids = new ArrayList<>(Arrays.asList("o1", "o2"));
+        for (int i = 0; i < 18; i++) {
+            JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(order("o2")));
+            copy.put("ORDER_ID", "p" + i);
+            server.store.list("shop_orders").add(copy);
+            ids.add("p" + i);
+        }
+        return ids;
+    }
+
     @Test
     public void theTabsListTheOrdersToPickUpAndThoseBeingDelivered() throws Exception {
+        String[] pickUp = fullPage().toArray(new String[0]);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = showing(activity, R.id.main_order_list, "o1", "o2");
+        ListView list = showing(activity, R.id.main_order_list, pickUp);
         View first = row(list, 0);
         assertEquals("阳光便利店", text(first, R.id.list_item_store_name));
         assertEquals("矿泉水、大米", text(first, R.id.list_item_goods_detail_tv));
@@ -128,10 +146,11 @@ public class ShopScreensTest {
 
     @Test
     public void pickingUpMovesTheOrderToDelivering() throws Exception {
+        List<String> ids = fullPage();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        touch(row(showing(activity, R.id.main_order_list, "o1", "o2"), 0), R.id.comfirm_receipt_btn);
+        touch(row(showing(activity, R.id.main_order_list, ids.toArray(new String[0])), 0), R.id.comfirm_receipt_btn);
         toast("取货成功");
-        showing(activity, R.id.main_order_list, "o2");
+        showing(activity, R.id.main_order_list, ids.subList(1, ids.size()).toArray(new String[0]));
         assertEquals(1, order("o1").getIntValue("SHIPPINGSTATUS"));
         assertTrue(order("o1").containsKey("PICKUPTIME"));
     }
@@ -238,6 +257,14 @@ public class ShopScreensTest {
         }
         assertEquals(Arrays.asList("苹果 2.5kg 5", "鸡蛋 30枚 4", "矿泉水 550ml*24 3"), shown);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_not_data).getVisibility());
+    }
+
+    @Test
+    public void aboutUsShowsTheInformationPage() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        URLConnection page = new URL(shadowOf(about.<WebView>findViewById(R.id.about_us_webview)).getLastLoadedUrl()).openConnection();
+        assertEquals("text/html", page.getContentType());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>关于我们</h1>"));
     }
 
     @Test

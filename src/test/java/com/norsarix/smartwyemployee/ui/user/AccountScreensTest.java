@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,7 +159,8 @@ public class AccountScreensTest {
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         StaffSession.until(() -> !account.getString("avatar").isEmpty());
         assertTrue(server.store.files.containsKey(account.getString("avatar")));
-        StaffSession.until(() -> account.getString("avatar").equals(new UserInfoDAOImpl(info).queryUserInfo().getAvatar()));
+        StaffSession.until(() -> server.fileUrl(account.getString("avatar")).equals(new UserInfoDAOImpl(info).queryUserInfo().getAvatar()));
+        StaffSession.until(() -> ((ImageView) info.findViewById(R.id.iv_user_icon)).getDrawable() != null);
     }
 
     @Test

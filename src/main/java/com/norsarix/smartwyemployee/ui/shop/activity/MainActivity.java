@@ -179,6 +179,7 @@ public class MainActivity extends KLBaseActivity implements View.OnClickListener
 
     private void initData() {
         logger.debug("initData() - CURRENTTYPE:{}", CURRENTTYPE);
+        currentPage = 1;
         if (CURRENTTYPE == 1) {
             getWaitToReceiptList();
         }
@@ -244,6 +245,7 @@ public class MainActivity extends KLBaseActivity implements View.OnClickListener
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        currentPage = 1;
         switch (checkedId) {
             case R.id.main_being_delivered:
                 CURRENTTYPE = 2;

@@ -111,6 +111,7 @@ public class MineOrderListActivity extends KLBaseActivity implements RadioGroup.
 	}
 	
 	private void initData() {
+		currentPage = 1;
 		getOrderListByTypeID(requestId);
 	}
 	private void initView() {
