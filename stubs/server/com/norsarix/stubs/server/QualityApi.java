@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 class QualityApi {
 
@@ -57,9 +58,9 @@ class QualityApi {
         // 首页计数: 待处理任务, 待审核与待整改的整改单
         server.route("GET", "inspection/v1/mobile/task/statistics/(\\w+)", c -> {
             JSONObject answer = StandInServer.ok();
-            answer.put("not_handle_sum", todo(store, c.args[0], "1", c.query).size());
-            answer.put("not_follow_sum", todo(store, c.args[0], "2", c.query).size());
-            answer.put("not_rectify_sum", todo(store, c.args[0], "3", c.query).size());
+            answer.put("not_handle_sum", todo(server, c.args[0], "1", c.query).size());
+            answer.put("not_follow_sum", todo(server, c.args[0], "2", c.query).size());
+            answer.put("not_rectify_sum", todo(server, c.args[0], "3", c.query).size());
             return answer;
         });
 
@@ -67,7 +68,7 @@ class QualityApi {
         server.route("GET", "inspection/v1/mobile/task/list/(\\w+)", c -> {
             String type = c.query.get("task_type");
             return StandInServer.ok("1".equals(type) ? "not_handle" : "2".equals(type) ? "not_follow" : "not_rectify",
-                    todo(store, c.args[0], type, c.query));
+                    todo(server, c.args[0], type, c.query));
         });
 
         // 工作记录: 某计划下当前用户处理或负责的任务
@@ -109,7 +110,7 @@ class QualityApi {
             JSONArray rows = new JSONArray();
             for (JSONObject detail : records(store, DETAILS)) {
                 if (detail.getString("task_id").equals(c.args[0])) {
-                    rows.add(detail(store, detail));
+                    rows.add(detail(server, detail));
                 }
             }
             return page(rows, c);
@@ -117,7 +118,7 @@ class QualityApi {
 
         server.route("GET", "inspection/v1/mgt/detail/(\\w+)", c -> {
             JSONObject detail = store.find(DETAILS, "detail_id", c.args[0]);
-            return detail == null ? notFound("检查项") : with(StandInServer.ok(), detail(store, detail));
+            return detail == null ? notFound("检查项") : with(StandInServer.ok(), detail(server, detail));
         });
 
         // 提交检查项结论: 合格 0 或不合格 1
@@ -194,7 +195,7 @@ class QualityApi {
 
         server.route("GET", "inspection/v1/mobile/rectify/(\\w+)", c -> {
             JSONObject r = store.find(RECTIFICATIONS, "rectify_id", c.args[0]);
-            return r == null ? notFound("整改单") : with(StandInServer.ok(), rectification(store, r));
+            return r == null ? notFound("整改单") : with(StandInServer.ok(), rectification(server, r));
         });
 
         // 检查项的整改单
@@ -202,7 +203,7 @@ class QualityApi {
             JSONArray answer = new JSONArray();
             for (JSONObject r : records(store, RECTIFICATIONS)) {
                 if (r.getString("detail_id").equals(c.args[0])) {
-                    answer.add(rectification(store, r));
+                    answer.add(rectification(server, r));
                 }
             }
             return answer;
@@ -299,7 +300,8 @@ class QualityApi {
     }
 
     /** The to-do list of a user: 1 tasks to handle, 2 rectifications to review, 3 rectifications to do or reassign. */
-    static JSONArray todo(Store store, String user, String type, java.util.Map<String, String> query) {
+    static JSONArray todo(StandInServer server, String user, String type, java.util.Map<String, String> query) {
+        Store store = server.store;
         JSONArray rows = new JSONArray();
         if ("1".equals(type)) {
             for (JSONObject task : records(store, TASKS)) {
@@ -311,7 +313,7 @@ class QualityApi {
             return rows;
         }
         for (JSONObject r : records(store, RECTIFICATIONS)) {
-            JSONObject row = rectification(store, r);
+            JSONObject row = rectification(server, r);
             boolean dealer = user.equals(r.getString("dealer_id")), charger = user.equals(r.getString("charger_id"));
             boolean mine = "2".equals(type) ? r.getIntValue("status") == 2 && user.equals(r.getString("follower_id"))
                     : r.getIntValue("status") == 1 && (dealer || charger);
@@ -340,24 +342,28 @@ class QualityApi {
         return row;
     }
 
-    static JSONObject detail(Store store, JSONObject detail) {
+    static JSONObject detail(StandInServer server, JSONObject detail) {
+        Store store = server.store;
         JSONObject st = store.find(STANDARDS, "st_id", detail.getString("st_id"));
         JSONObject row = pick(detail, "detail_id", "task_id", "st_id", "is_necessary", "detail_focus", "status",
                 "detail_result", "detail_info", "detail_address", "detail_img");
         row.putAll(pick(st, "st_no", "st_value", "st_content", "st_info"));
         row.put("type_name", store.find(TYPES, "type_id", st.getString("type_id")).getString("type_name"));
+        urls(server, row, "detail_img");
         return row;
     }
 
     /** A rectification with its task, standard and people; overdue while not done past its end. */
-    static JSONObject rectification(Store store, JSONObject r) {
-        JSONObject detail = detail(store, store.find(DETAILS, "detail_id", r.getString("detail_id")));
+    static JSONObject rectification(StandInServer server, JSONObject r) {
+        Store store = server.store;
+        JSONObject detail = detail(server, store.find(DETAILS, "detail_id", r.getString("detail_id")));
         JSONObject task = task(store, store.find(TASKS, "task_id", r.getString("task_id")));
         JSONObject row = new JSONObject();
         row.putAll(pick(task, "task_id", "task_no", "plan_title", "area_id", "area_name", "type_id", "type_name"));
         row.putAll(pick(detail, "detail_id", "st_id", "st_no", "st_content", "st_info"));
         row.putAll(pick(r, "rectify_id", "rectify_no", "status", "gen_time", "end_time", "commit_time", "rectify_reason",
                 "rectify_address", "img_before", "rectify_measure", "img_after", "review_note", "review_info", "review_img"));
+        urls(server, row, "img_before", "img_after", "review_img");
         person(store, row, "dealer", r.getString("dealer_id"));
         person(store, row, "charger", r.getString("charger_id"));
         person(store, row, "follower", r.getString("follower_id"));
@@ -447,6 +453,15 @@ class QualityApi {
             o.put(f, from.get(f));
         }
         return o;
+    }
+
+    /** Pictures kept as upload keys joined by commas, answered as the URLs the app loads. */
+    static void urls(StandInServer server, JSONObject row, String... fields) {
+        for (String f : fields) {
+            if (row.getString(f) != null && !row.getString(f).isEmpty()) {
+                row.put(f, Arrays.stream(row.getString(f).split(",")).map(server::fileUrl).collect(Collectors.joining(",")));
+            }
+        }
     }
 
     static JSONObject with(JSONObject answer, JSONObject record) {

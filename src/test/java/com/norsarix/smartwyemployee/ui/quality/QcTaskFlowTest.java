@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -124,6 +126,9 @@ public class QcTaskFlowTest extends QcScreens {
         Activity review = follow(todo, QcDealRreshRectifyCheckActivity.class);
         StaffSession.until(() -> text(review, R.id.tv_after_desc_info).length() > 0);
         assertEquals("已清洁按键", text(review, R.id.tv_after_desc_info));
+        GridView afterPhotos = review.findViewById(R.id.gv_after_aff_img);
+        ImageView afterPhoto = afterPhotos.getAdapter().getView(0, null, afterPhotos).findViewById(R.id.iv_img);
+        StaffSession.until(() -> afterPhoto.getDrawable() != null);
         review.findViewById(R.id.rl_result_ok).performClick();
         review.findViewById(R.id.rl_button).performClick();
         StaffSession.until(review::isFinishing);
