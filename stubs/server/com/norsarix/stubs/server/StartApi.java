@@ -96,7 +96,7 @@ class StartApi {
                     "phone", "region", "area_info"}) {
                 answer.put(key, account.get(key));
             }
-            answer.put("avatar", StartApi.avatarUrl(server, account));
+            answer.put("avatar", avatarUrl(server, account));
             return answer;
         });
 
