@@ -106,7 +106,7 @@ public class QcTaskFlowTest extends QcScreens {
         ListView list = todo.findViewById(R.id.lv_data);
         click(list, list.getAdapter().getCount() - 1);
         PopupWindow choose = popup();
-        assertEquals("选择要进行的操作 | 改派 | 处理", texts(choose.getContentView()));
+        assertEquals("选择要进行的操作 | 关闭 | 改派 | 处理", texts(choose.getContentView()));
         choose.getContentView().findViewById(R.id.rl_two).performClick();
         Activity rectify = follow(todo, QcDealRreshRectifyActivity.class);
         assertEquals("整改处理", text(rectify, R.id.tv_head_title));

@@ -195,7 +195,7 @@ public class ShopScreensTest {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         final RecyclerView recycler = activity.findViewById(R.id.order_detail_center_view);
         StaffSession.until(() -> recycler.getChildCount() == 4);
-        assertEquals(Arrays.asList("王五 | 13900000001 | 地址:广东省广州市天河区阳光花园3栋1201 | 阳光便利店", "矿泉水 | 2x",
+        assertEquals(Arrays.asList("王五 | 13900000001 | 地址:广东省广州市天河区阳光花园3栋1201 | 阳光便利店 | 联系", "矿泉水 | 2x",
                 "大米 | 1x", "3件 | o1 | 2026-12-10 09:02:11"), rows(recycler));
 
         final TextView button = activity.findViewById(R.id.querenquhuo);
