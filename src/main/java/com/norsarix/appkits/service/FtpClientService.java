@@ -56,7 +56,7 @@ public class FtpClientService {
         }
         
 		ftpClient = getFTPClient();
-		isConnected = true;
+		isConnected = ftpClient != null;
 	}
 	
 	/**
@@ -126,6 +126,17 @@ public class FtpClientService {
 	
 	public FTPClient getFTPClient() {
 		return getFTPClient(serverIp, serverPort, ftpUserName, ftpUserPwd);
+	}
+	
+	private void closeClient(FTPClient ftp) {
+		if (ftp != null && ftp.isConnected()) {
+			try {
+				ftp.logout();
+				ftp.disconnect();
+			} catch (IOException e) {
+				logger.error(e.getMessage(), e);
+			}
+		}
 	}
 	
 	/**
@@ -219,7 +230,11 @@ public class FtpClientService {
 			String serverFileName) throws IOException {
 		FTPClient ftp = getFTPClient(ip, port, userName, userPwd);
 		
-		return delFile(ftp, serverFileName);
+		try {
+			return delFile(ftp, serverFileName);
+		} finally {
+			closeClient(ftp);
+		}
 	}
 	
 	/**
@@ -306,7 +321,11 @@ public class FtpClientService {
 			String serverFileName, String localFilePath) throws IOException {
 		FTPClient ftp = getFTPClient(ip, port, userName, userPwd);
 		
-		return downloadFile(ftp, serverFileName, localFilePath);
+		try {
+			return downloadFile(ftp, serverFileName, localFilePath);
+		} finally {
+			closeClient(ftp);
+		}
 	}
 	
 	/**
@@ -398,7 +417,11 @@ public class FtpClientService {
 			String localFilePath, String serverFileName) throws IOException {
 		FTPClient ftp = getFTPClient(ip, port, userName, userPwd);
 		
-		return uploadFile(ftp, localFilePath, serverFileName);
+		try {
+			return uploadFile(ftp, localFilePath, serverFileName);
+		} finally {
+			closeClient(ftp);
+		}
 	}
 	
 	/**
