@@ -101,6 +101,7 @@ public class KeyboardService {
 		serialPortService.config(devicePath, baudrate);
 		serialPortService.initSerialPort();
 		
+		keepReceiveRunning = true;
 		startReceiveThread();
 	}
 
@@ -194,7 +195,7 @@ public class KeyboardService {
 			    			int len = dis.read();
 					    	int cmd = dis.read();
 					    	byte[] data = new byte[len];
-					    	dis.read(data, 0, len);
+					    	dis.readFully(data, 0, len);
 					    	int bcc = dis.read();
 					    	
 					    	//效验码计算方法（数据头+数据长度+命令+数据之和然后除以256取模）
