@@ -53,7 +53,9 @@ public class LoadDialog extends ProgressDialog {
 		this.setContentView(R.layout.dialog_white);
 		text = (TextView) findViewById(R.id.oaprogresstitle);
 		
-		text.setText(textid);
+		if (textid != 0) {
+			text.setText(textid);
+		}
 	}
 	
 	public void setTitle(String msg){//ProgressDialog 获取焦点，动态改变显示内容
