@@ -92,7 +92,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override 
 	public Object instantiateItem(ViewGroup container, int position) {  
-		final Contacts.Photos photo= photos.get(position);
+		final Contacts.Photos photo= position < photos.size() ? photos.get(position) : null;
    
 		View view=views.get(position);
 		
@@ -154,9 +154,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	private void setViewParams(View view,  Integer leftMargin,  Integer topMargin,  Integer width,  Integer height){
 		RelativeLayout.LayoutParams lParams= (RelativeLayout.LayoutParams)view.getLayoutParams();
 		if(lParams==null){
-			width=RelativeLayout.LayoutParams.WRAP_CONTENT;
-			height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-			lParams=new RelativeLayout.LayoutParams(width, height);
+			lParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 		if(leftMargin!=null){
 			lParams.leftMargin=AdaptiveUtil.getTranslateX(leftMargin, dw, designWidth);
