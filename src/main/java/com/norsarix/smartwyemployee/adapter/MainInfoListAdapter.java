@@ -116,7 +116,7 @@ public class MainInfoListAdapter extends BaseAdapterNew {
 
 	public void setDatas(List<NewsInfoJson> datas) {
 		
-		if(this.datas!=null){
+		if(this.datas!=null && this.datas!=datas){
 			this.datas.clear();
 		}
 		this.datas = datas;
