@@ -155,16 +155,14 @@ public class MtJobListRepairsAdapter extends BaseAdapterNew {
 	}
 
 	public void setData(List<MyRepairsFollowInfo> data) {
+		List<MyRepairsFollowInfo> copy = new ArrayList<MyRepairsFollowInfo>(data);
 		if (datas != null) {
 			datas.clear();
 		}
-		datas.addAll(data);
+		datas.addAll(copy);
 	}
 
 	public void setDataF(List<MyRepairsFollowInfo> data) {
-		if (datas != null) {
-			datas.clear();
-		}
 		datas = data;
 	}
 
