@@ -290,6 +290,8 @@ public class MtPlanItemListAdapter extends BaseAdapterNew {
 							listItem.tv_status.setText("通过");
 							if (typeInfo.getCheck_note() != null) {
 								listItem.tv_check_desc.setText(typeInfo.getCheck_note());
+							} else {
+								listItem.tv_check_desc.setText("");
 							}
 	
 						} else {
@@ -297,6 +299,8 @@ public class MtPlanItemListAdapter extends BaseAdapterNew {
 							listItem.tv_status.setText("未通过");
 							if (typeInfo.getCheck_note() != null) {
 								listItem.tv_check_desc.setText(typeInfo.getCheck_note());
+							} else {
+								listItem.tv_check_desc.setText("");
 							}
 						}
 
