@@ -141,6 +141,10 @@ public class RepairsItemListNewAdapter extends BaseAdapterNew {
 						listItem.tv_status.setText("正在处理");
 						break;
 					}
+					default: {
+						listItem.tv_status.setText("");
+						break;
+					}
 				}
 			} else {
 				listItem.tv_status.setText("");
