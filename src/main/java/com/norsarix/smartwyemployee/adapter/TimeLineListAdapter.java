@@ -226,10 +226,12 @@ public class TimeLineListAdapter extends BaseAdapterNew {
 
 	public void setData(List<TimeLineInfoJson> data) {
 		map.clear();
+		List<TimeLineInfoJson> copy = (data != null ? new ArrayList<TimeLineInfoJson>(data)
+				: new ArrayList<TimeLineInfoJson>());
 		if (this.datas != null) {
 			this.datas.clear();
 		}
-		this.datas.addAll(data);
+		this.datas.addAll(copy);
 
 	}
 
