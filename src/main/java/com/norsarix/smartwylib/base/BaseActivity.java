@@ -748,6 +748,20 @@ public class BaseActivity extends Activity implements INetWorkStatusListener {
 		return isForeground;
 	}
 
+	/**
+	 * 删除第index张图片：后面的图片依次前移，显示的图片总排在前面，与上传的文件列表一一对应
+	 */
+	public void shiftPhotosFrom(int index, RelativeLayout[] rl_photos, ImageView[] iv_photos) {
+		int last = index;
+		for (int i = index; i + 1 < rl_photos.length && rl_photos[i + 1].getVisibility() == View.VISIBLE; i++) {
+			iv_photos[i].setImageDrawable(iv_photos[i + 1].getDrawable());
+			iv_photos[i].setTag(iv_photos[i + 1].getTag());
+			last = i + 1;
+		}
+		iv_photos[last].setImageBitmap(null);
+		rl_photos[last].setVisibility(View.GONE);
+	}
+
 	public void imageLoad(final ImageView imageView, final String fileUrl) {
 
 		String path = Contants.SDUrl + "/img.jpg";

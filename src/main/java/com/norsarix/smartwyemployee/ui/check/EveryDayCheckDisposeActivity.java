@@ -537,6 +537,9 @@ public class EveryDayCheckDisposeActivity extends BaseActivity implements View.O
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         Bitmap srcBitmap = BitmapFactory.decodeFile(path, options);
+        if(srcBitmap == null){
+            return null;
+        }
 
         int w = srcBitmap.getWidth();
         int h = srcBitmap.getHeight();
@@ -662,8 +665,8 @@ public class EveryDayCheckDisposeActivity extends BaseActivity implements View.O
                 break;
             case R.id.iv_photo_close:
                 try{
-                    iv_photo.setImageBitmap(null);
-                    rl_photo.setVisibility(View.GONE);
+                    shiftPhotosFrom(0, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
                     if(iv_add_photo.getVisibility() == View.GONE){
                         iv_add_photo.setVisibility(View.VISIBLE);
                     }
@@ -674,8 +677,8 @@ public class EveryDayCheckDisposeActivity extends BaseActivity implements View.O
                 break;
             case R.id.iv_photo_two_close:
                 try{
-                    iv_photo_two.setImageBitmap(null);
-                    rl_photo_two.setVisibility(View.GONE);
+                    shiftPhotosFrom(1, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
                     if(iv_add_photo.getVisibility() == View.GONE){
                         iv_add_photo.setVisibility(View.VISIBLE);
                     }
