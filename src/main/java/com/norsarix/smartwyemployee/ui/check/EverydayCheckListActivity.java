@@ -203,6 +203,7 @@ public class EverydayCheckListActivity extends BaseActivity implements View.OnCl
 			public void theResult(String result) {
 				try {
 					logger.debug("queryEveryDayCheckList() - result:{}",result);
+					todoInfoJsons = null;
 					
 					if(!StringUtils.isBlank(result)){
 						OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
