@@ -185,6 +185,7 @@ public class DeviceCameraListActivity extends BaseActivity implements OnClickLis
 			public void theResult(String result) {
 				logger.debug("queryDeviceCameraList() - result:{}",result);
 				if(!StringUtils.isBlank(result)){
+					try {
 					JSONArray jsonArray = JSONObject.parseArray(result);
 					deviceCameraJsons = new ArrayList<DeviceCameraJson>();
 					if(jsonArray != null && jsonArray.size() > 0){
@@ -192,6 +193,9 @@ public class DeviceCameraListActivity extends BaseActivity implements OnClickLis
 							DeviceCameraJson cameraJson = jsonArray.getObject(i, DeviceCameraJson.class);
 							deviceCameraJsons.add(cameraJson);
 						}
+					}
+					} catch (Exception e) {
+						logger.error(e.getMessage(), e);
 					}
 				}
 				handler.sendEmptyMessage(REFRESH_INFO);
