@@ -121,6 +121,7 @@ public class DisposeAffairsListActivity extends BaseActivity implements View.OnC
         mallAgent.queryAffairsTaskListByMouthList(userInfo.getUser_id(), year, mouth, new MallAgent.OnHttpResultListener() {
                     public void theResult(String result) {
                         logger.debug("queryDataList() - result:{}",result);
+                        curDataInfo.remove(mouth);
                         try {
                             if (!StringUtils.isBlank(result)){
                                 JSONArray jsonList = JSONArray.parseArray(result);
