@@ -582,6 +582,8 @@ public class DisposeRepairsListActivity extends BaseActivity implements
                     clickMouth = "0" + date.month;
                 }
 
+                String clickYear = date.year + "";
+
                 String clickDay = date.day + "";
 
                 if (date.day < 10) {
@@ -608,7 +610,8 @@ public class DisposeRepairsListActivity extends BaseActivity implements
 
                                 String day = endtime.substring(8, 10);
 
-                                if (clickDay.equals(day)) {
+                                if (clickDay.equals(day)
+                                        && endtime.startsWith(clickYear)) {
 
                                     list.add(infoJson);
                                 }
