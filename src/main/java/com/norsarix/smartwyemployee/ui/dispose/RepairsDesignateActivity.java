@@ -302,7 +302,7 @@ public class RepairsDesignateActivity extends BaseActivity implements OnClickLis
 			queryDetail(taskId);
 		}
 		
-		queryDeptStaffList(userInfo.getDept_id());
+		queryDeptStaffList(userInfo!=null?userInfo.getDept_id():null);
 	}
 	
 	/**
