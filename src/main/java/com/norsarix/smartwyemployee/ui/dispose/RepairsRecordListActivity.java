@@ -164,7 +164,7 @@ public class RepairsRecordListActivity extends BaseActivity implements View.OnCl
 			int listSize = list.size();
 			if (listSize > 0) {
 				String createDate = list.get(0).getEndtime();
-				if (dateFalt == null) {
+				if (dateFalt == null && createDate != null) {
 					dateFalt = createDate;
 					dateFalt = dateFalt.substring(0, 10);
 					MaintenanceTaskInfoJson opendoorLogNewq = new MaintenanceTaskInfoJson();
