@@ -556,7 +556,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_WATER);
 						startActivity(intent);
 					}
 
@@ -583,7 +583,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_ELECTRICITY);
 						startActivity(intent);
 					}
 
@@ -634,7 +634,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_WATER);
 						startActivity(intent);
 					}
 
@@ -660,7 +660,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_ELECTRICITY);
 						startActivity(intent);
 					}
 
@@ -712,7 +712,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_WATER);
 						startActivity(intent);
 					}
 
@@ -738,7 +738,7 @@ public class EnergyListActivity extends BaseActivity implements OnClickListener{
 					if(energyInfoJson.isIs_alarm()){
 						Intent intent = new Intent(EnergyListActivity.this, EnergyInfoActivity.class);
 						intent.putExtra("devRoomId", energyInfoJson.getDev_room_id());
-						intent.putExtra("typeTag", curType);
+						intent.putExtra("typeTag", Contants.ENERGY_TYPE_ELECTRICITY);
 						startActivity(intent);
 					}
 
