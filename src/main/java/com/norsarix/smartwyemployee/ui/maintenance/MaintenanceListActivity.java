@@ -168,6 +168,7 @@ public class MaintenanceListActivity extends BaseActivity implements View.OnClic
 
                         OperateResult operateResult = JSONObject.parseObject(result, OperateResult.class);
                         if (operateResult != null && OperateResult.RESULT_CODE_SUCCEED.equals(operateResult.getCode())) {
+                            curDataInfo.remove(mouth);
                             JSONArray jsonList = JSONObject.parseObject(result).getJSONArray("rows");
                             if (jsonList != null && jsonList.size() > 0) {
 
