@@ -601,6 +601,9 @@ public class MtTaskItemDisposeActivity extends BaseActivity implements OnClickLi
         opts.inSampleSize = inSampleSize;
 
         bitmap = BitmapFactory.decodeFile(path, opts);
+        if (bitmap == null) {
+            return null;
+        }
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -778,8 +781,8 @@ public class MtTaskItemDisposeActivity extends BaseActivity implements OnClickLi
 			break;
 		case R.id.iv_photo_close:
 			try {
-				iv_photo.setImageBitmap(null);
-				rl_photo.setVisibility(View.GONE);
+				shiftPhotosFrom(0, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+						new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
 				if(iv_add_photo.getVisibility() == View.GONE) {
 					iv_add_photo.setVisibility(View.VISIBLE);
 				}
@@ -790,8 +793,8 @@ public class MtTaskItemDisposeActivity extends BaseActivity implements OnClickLi
 			break;
 		case R.id.iv_photo_two_close:
 			try {
-				iv_photo_two.setImageBitmap(null);
-				rl_photo_two.setVisibility(View.GONE);
+				shiftPhotosFrom(1, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+						new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
 				if(iv_add_photo.getVisibility() == View.GONE) {
 					iv_add_photo.setVisibility(View.VISIBLE);
 				}
