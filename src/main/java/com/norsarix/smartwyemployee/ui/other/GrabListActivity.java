@@ -315,6 +315,8 @@ public class GrabListActivity extends BaseActivity implements View.OnClickListen
 							}else{
 								grabInfoJsons = new ArrayList<GrabInfoJson>();
 							}
+						}else{
+							grabInfoJsons = new ArrayList<GrabInfoJson>();
 						}
 						
 						if(grabInfoJsons==null || grabInfoJsons.size() == 0){
