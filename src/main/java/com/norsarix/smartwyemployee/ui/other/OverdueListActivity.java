@@ -112,6 +112,8 @@ public class OverdueListActivity extends BaseActivity implements View.OnClickLis
                         todoListAdapter.setDatas(infoJsons);
                         todoListAdapter.notifyDataSetChanged();
                     } else {
+                        todoListAdapter.setDatas(new ArrayList<TodoInfoJson>());
+                        todoListAdapter.notifyDataSetChanged();
                         rl_not_data.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -227,9 +229,9 @@ public class OverdueListActivity extends BaseActivity implements View.OnClickLis
                             { 
                                 JSONObject jsonObject=JSONObject.parseObject(result);
                                 JSONArray jsonList=jsonObject.getJSONArray("rows");
+                                todoInfoJsons=new ArrayList<TodoInfoJson>();
                                 if(jsonList!=null&&jsonList.size()>0)
                                 {
-                                    todoInfoJsons=new ArrayList<TodoInfoJson>();
                                     for(int i=0;i<jsonList.size();i++)
                                     {
                                         TodoInfoJson grabInfoJson=(TodoInfoJson)jsonList.getObject(i,TodoInfoJson.class);
