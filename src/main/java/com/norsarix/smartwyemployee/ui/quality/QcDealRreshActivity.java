@@ -278,6 +278,9 @@ public class QcDealRreshActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
+        if (info == null) {
+            return;
+        }
         QcDealUserListPopupWindow menuWindow = new QcDealUserListPopupWindow(QcDealRreshActivity.this,
                 data, info.getArea_id() + "", "改派处理人", dw, dh, null);
 
