@@ -942,8 +942,8 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.iv_photo_close://删除图片
                 try {
-                    iv_photo.setImageBitmap(null);
-                    rl_photo.setVisibility(View.GONE);
+                    shiftPhotosFrom(0, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
                     if (iv_add_photo.getVisibility() == View.GONE) {
                         iv_add_photo.setVisibility(View.VISIBLE);
                     }
@@ -972,8 +972,8 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.iv_photo_two_close://删除图片
                 try {
-                    iv_photo_two.setImageBitmap(null);
-                    rl_photo_two.setVisibility(View.GONE);
+                    shiftPhotosFrom(1, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
                     if (iv_add_photo.getVisibility() == View.GONE) {
                         iv_add_photo.setVisibility(View.VISIBLE);
                     }
@@ -1098,6 +1098,10 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
      * 选择提交改派人员
      */
     private void createSharePop() {
+
+        if (info == null) {
+            return;
+        }
 
         List<QcStaffJsonInfo> data = new ArrayList<>();
         if (staffInfoJsons != null && staffInfoJsons.size() > 0) {
@@ -1322,6 +1326,9 @@ public class QcDealRreshRectifyActivity extends BaseActivity implements View.OnC
         options.inSampleSize = inSampleSize;
         // 压缩长宽 和 压缩率
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         logger.debug("compressImage() - w:{}, h:{}", w, h);
