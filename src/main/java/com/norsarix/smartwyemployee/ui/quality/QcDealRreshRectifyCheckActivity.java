@@ -510,8 +510,8 @@ public class QcDealRreshRectifyCheckActivity extends BaseActivity implements Vie
                 break;
             case R.id.iv_photo_close:
                 try {
-                    iv_photo.setImageBitmap(null);
-                    rl_photo.setVisibility(View.GONE);
+                    shiftPhotosFrom(0, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
                     if (iv_add_photo.getVisibility() == View.GONE) {
                         iv_add_photo.setVisibility(View.VISIBLE);
                     }
@@ -523,8 +523,8 @@ public class QcDealRreshRectifyCheckActivity extends BaseActivity implements Vie
                 break;
             case R.id.iv_photo_two_close:
                 try {
-                    iv_photo_two.setImageBitmap(null);
-                    rl_photo_two.setVisibility(View.GONE);
+                    shiftPhotosFrom(1, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+                            new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
 
                     if (iv_add_photo.getVisibility() == View.GONE) {
                         iv_add_photo.setVisibility(View.VISIBLE);
@@ -873,6 +873,9 @@ public class QcDealRreshRectifyCheckActivity extends BaseActivity implements Vie
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         Bitmap bitmap1 = BitmapFactory.decodeFile(path, options);
+        if (bitmap1 == null) {
+            return null;
+        }
         int w = bitmap1.getWidth();
         int h = bitmap1.getHeight();
         logger.debug("compressImage() - w:{}, h:{}", w, h);
