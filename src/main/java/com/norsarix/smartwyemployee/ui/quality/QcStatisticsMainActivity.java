@@ -41,6 +41,7 @@ public class QcStatisticsMainActivity extends BaseActivity implements View.OnCli
 	public final static String URL = "url";
 	private String text;
 	private String curUrl;
+	private volatile String pageUrl;
 	
 	private UserInfoJson userInfo = null;
 	private UserInfoDAO userInfoDAO = null;
@@ -96,6 +97,7 @@ public class QcStatisticsMainActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
 				Log.e(TAG, "onPageStarted");
 			}
 
@@ -138,6 +140,7 @@ public class QcStatisticsMainActivity extends BaseActivity implements View.OnCli
 		});
 
 		mBridgeWebView.addJavascriptInterface(this, "JSCallJava");
+		pageUrl = curUrl;
 		mBridgeWebView.loadUrl(curUrl);
 	}
 	
@@ -200,6 +203,10 @@ public class QcStatisticsMainActivity extends BaseActivity implements View.OnCli
 	@JavascriptInterface
 	public String callJava(String data) {
 		logger.debug("callJava() - data:{}", data);
+		String url = pageUrl;
+		if (url == null || curUrl == null || !url.startsWith(curUrl)) {
+			return null;
+		}
 		return userInfo.getAccess_token();
 	}
 
