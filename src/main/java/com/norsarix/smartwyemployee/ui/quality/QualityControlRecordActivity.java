@@ -79,7 +79,7 @@ public class QualityControlRecordActivity extends BaseActivity implements View.O
 			switch (msg.what) {
 			case REFRESH_LIST:
 				try {
-					if(jobRecordJsonInfos != null && jobRecordJsonInfos.size() > 0){
+					if(jobRecordJsonInfos != null){
 						jobRecordListAdapter.setDatas(jobRecordJsonInfos);
 						jobRecordListAdapter.notifyDataSetChanged();
 					}
@@ -145,7 +145,7 @@ public class QualityControlRecordActivity extends BaseActivity implements View.O
 					try {
 						if(!StringUtils.isBlank(result)){
 							JSONArray jsonList = JSONArray.parseArray(result);  
-							if(jsonList != null && jsonList.size() > 0){
+							if(jsonList != null){
 								jobRecordJsonInfos = new ArrayList<>();
 								QcJobRecordJsonInfo info = null;
 								for(int i=0; i<jsonList.size(); i++){
