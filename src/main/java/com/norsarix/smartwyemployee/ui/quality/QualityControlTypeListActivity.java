@@ -150,6 +150,9 @@ public class QualityControlTypeListActivity extends BaseActivity implements View
 	}
 	
 	private void queryQcTaskList(String keyword, String area_id, String type_id, String start_time, String end_time) {
+		if (userInfo == null) {
+			return;
+		}
 		MallAgent mallAgent = MallAgent.getInstance();
 		mallAgent.queryQcTaskList(userInfo.getUser_id(), typeValue+"", keyword, area_id, type_id, start_time, end_time, new MallAgent.OnHttpResultListener() {
 			
