@@ -115,7 +115,7 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
 						loadingDialog = null;
 					}
 					//左边listview
-					if(qcStandardListJsonInfos != null && qcStandardListJsonInfos.size() > 0){
+					if(qcStandardListJsonInfos != null){
 						leiExChildAdapter.setList(qcStandardListJsonInfos);
 						leiExChildAdapter.notifyDataSetChanged();
 						List<QcStandardJsonInfo> jsonInfos = new ArrayList<QcStandardJsonInfo>();
@@ -169,8 +169,8 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
 				try{
 					if(!StringUtils.isBlank(result)){
 						JSONArray jsonList = JSONArray.parseArray(result);
+						qcStandardListJsonInfos = new ArrayList<QcStandardListJsonInfo>();
 						if(jsonList != null && jsonList.size() > 0){
-							qcStandardListJsonInfos = new ArrayList<QcStandardListJsonInfo>();
 							for(int i=0; i< jsonList.size(); i++){
 								QcStandardListJsonInfo info = jsonList.getObject(i, QcStandardListJsonInfo.class);
 								qcStandardListJsonInfos.add(info);
