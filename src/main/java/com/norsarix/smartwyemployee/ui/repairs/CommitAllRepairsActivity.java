@@ -566,8 +566,8 @@ public class CommitAllRepairsActivity extends BaseActivity implements OnClickLis
 			break;
 		case R.id.iv_photo_close: //删除第一个
 			try {
-				iv_photo.setImageBitmap(null);
-				rl_photo.setVisibility(View.GONE);
+				shiftPhotosFrom(0, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+						new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
 				if (iv_add_photo.getVisibility() == View.GONE) {
 					iv_add_photo.setVisibility(View.VISIBLE);
 				}
@@ -591,8 +591,8 @@ public class CommitAllRepairsActivity extends BaseActivity implements OnClickLis
 			break;
 		case R.id.iv_photo_two_close: //删除第二个
 			try {
-				iv_photo_two.setImageBitmap(null);
-				rl_photo_two.setVisibility(View.GONE);
+				shiftPhotosFrom(1, new RelativeLayout[]{rl_photo, rl_photo_two, rl_photo_three},
+						new ImageView[]{iv_photo, iv_photo_two, iv_photo_three});
 				if (iv_add_photo.getVisibility() == View.GONE) {
 					iv_add_photo.setVisibility(View.VISIBLE);
 				}
@@ -913,6 +913,9 @@ public class CommitAllRepairsActivity extends BaseActivity implements OnClickLis
 		options.inJustDecodeBounds = false;
 		options.inSampleSize=inSampleSize;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);//解析图片
+		if (bitmap == null) {
+			return null;
+		}
 		int w = bitmap.getWidth();
 		int h= bitmap.getHeight();
 		logger.debug("compressImage() - w:{}, h:{}", w, h);
