@@ -226,7 +226,8 @@ public class MyRepairsDetailEvaluateActivityNew extends BaseActivity implements 
                             }
 
                             // 处理结果
-                            if (!StringUtils.isBlank(repairsInfoDetailJson.getAffairDispatch().getDealResult())) {
+                            if (repairsInfoDetailJson.getAffairDispatch() != null
+                                    && !StringUtils.isBlank(repairsInfoDetailJson.getAffairDispatch().getDealResult())) {
                                 tv_dispose_text_content.setText(repairsInfoDetailJson.getAffairDispatch().getDealResult());
                             }
 
