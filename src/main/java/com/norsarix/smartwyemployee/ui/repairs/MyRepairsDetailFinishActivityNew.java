@@ -360,9 +360,9 @@ public class MyRepairsDetailFinishActivityNew extends BaseActivity implements Vi
 							tv_nickname.setText(repairsInfoDetailJson.getDealUserName());
 						}
 						if(repairsInfoDetailJson.getAffairDispatch() != null){
-							String dispatchId = String.valueOf(repairsInfoDetailJson.getAffairDispatch().getId());
-							if (!StringUtils.isBlank(dispatchId)) {
-								tv_phone.setText(dispatchId);
+							String dealUserTel = repairsInfoDetailJson.getDealUserTel();
+							if (!StringUtils.isBlank(dealUserTel)) {
+								tv_phone.setText(dealUserTel);
 							}
 							String dealResult = repairsInfoDetailJson.getAffairDispatch().getDealResult();
 							if (!StringUtils.isBlank(dealResult)) {
