@@ -96,7 +96,9 @@ public class MainActivity extends KLBaseActivity implements View.OnClickListener
                                     isLoadMore = false;
                                 }
 
-                                list.addAll(info);
+                                if (null != info) {
+                                    list.addAll(info);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                             if (gg == 2) {
