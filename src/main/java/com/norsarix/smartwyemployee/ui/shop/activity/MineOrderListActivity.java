@@ -226,9 +226,11 @@ public class MineOrderListActivity extends KLBaseActivity implements RadioGroup.
 							initData();
 						}
 					} else {
+						swipeRefreshLayout.setRefreshing(false);
 						Toast.makeText(MineOrderListActivity.this, object.getString("MSG"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					swipeRefreshLayout.setRefreshing(false);
 					logger.error(e.getMessage(), e);
 				}
 				break;
