@@ -664,6 +664,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            return false;
         }
 
         return true;
