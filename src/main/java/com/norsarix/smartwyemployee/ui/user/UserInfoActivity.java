@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                                     areaInfoJsons.add(areaInfoJson);
                                     logger.debug("queryUserInfoStaff() - areaInfoJson:{}", areaInfoJson);
                                 }
-                                user.setAreaInfoJsons(areaInfoJsons);
+                                userInfo.setAreaInfoJsons(areaInfoJsons);
                             }
 
                             logger.debug("queryUserInfoStaff() - user:{}", user);
@@ -695,6 +695,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         //3.尺寸缩放
         int w = bitmap.getWidth();
