@@ -55,7 +55,7 @@ public class HistoryUtil {
 
         Calendar c = Calendar.getInstance();
         c.setTime(time);
-        int index = c.get(Calendar.HOUR);
+        int index = c.get(Calendar.HOUR_OF_DAY);
         return index;
     }
 
