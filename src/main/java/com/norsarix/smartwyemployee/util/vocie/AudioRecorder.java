@@ -79,7 +79,7 @@ public class AudioRecorder {
 
     public void deleteOldFile() {
         File file = new File(fileFolder + "/" + fileName + ".wav");
-        file.deleteOnExit();
+        file.delete();
     }
     
     /**
@@ -93,10 +93,10 @@ public class AudioRecorder {
 				File files[] = file.listFiles();
 				for (int i = 0; i < files.length; i++) {
 					File f = files[i];
-					f.deleteOnExit();
+					f.delete();
 				}
 			} else if (file.exists()) {//删除文件
-				file.deleteOnExit();
+				file.delete();
 			}
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
