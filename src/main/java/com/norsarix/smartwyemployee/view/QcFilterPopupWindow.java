@@ -257,6 +257,8 @@ public class QcFilterPopupWindow extends BasePopupWindow {
 				}
 				QcFilterPopupWindow.this.dismiss();
 				if (listener != null) {
+					areaId = new StringBuffer();
+					typeId = new StringBuffer();
 					List<QcFilterTypeJsonInfo> datasType = QcFilterPopupWindow.this.filterPopListAdapter
 							.getDatas();
 					if (datasType != null) {
