@@ -123,7 +123,6 @@ public class BaseFragment extends Fragment {
 					}
 				});
 				adialog.show();
-				adialog.show();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
