@@ -197,7 +197,7 @@ public class RestApiHttpClient {
             } else {
                 logger.warn("Method failed: " + statusCode);
             }
-            return EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            return httpResponse.getEntity() == null ? "" : EntityUtils.toString(httpResponse.getEntity(), "utf-8");
         } finally {
         }
 	}
@@ -236,7 +236,7 @@ public class RestApiHttpClient {
             } else {
                 logger.warn("Method failed: " + statusCode);
             }
-            return EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            return httpResponse.getEntity() == null ? "" : EntityUtils.toString(httpResponse.getEntity(), "utf-8");
         } finally {
         }
 	}
@@ -332,7 +332,9 @@ public class RestApiHttpClient {
 
 		httpMethod.setRequestHeader("Host", URL.HOST);
 		httpMethod.setRequestHeader("Connection", "Keep-Alive");
-		httpMethod.setRequestHeader("Content-Type", "application/json");
+		if (!(httpMethod instanceof PostMethod)) {
+			httpMethod.setRequestHeader("Content-Type", "application/json");
+		}
 		
 		httpMethod.setRequestHeader("x-access-token", ACCESS_TOKEN);
 		httpMethod.setRequestHeader("x-area-id", AREA_ID);
