@@ -51,7 +51,7 @@ public class HistoryUtil {
 	public static int getHour(Date date) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		int mWay =  c.get(Calendar.HOUR) ;
+		int mWay =  c.get(Calendar.HOUR_OF_DAY) ;
 		return mWay;
 	}
 
