@@ -138,6 +138,7 @@ public class DisposeSuggestListActivity extends BaseActivity implements View.OnC
             @Override
             public void theResult(String json) {
                 logger.debug("queryDataList() - result:{}", json);
+                curDataInfo.remove(mouth);
                 try {
                     if (!StringUtils.isBlank(json)) {
                         OperateResult operateResult = JSONObject.parseObject(json, OperateResult.class);
