@@ -119,14 +119,34 @@ public class DailyPatrolScreensTest {
         assertEquals("p2", records.getStringExtra("taskId"));
     }
 
-    @Test
-    public void aResultWithAPhotoIsUploadedAndStored() throws Exception {
+    /** The form of plan p3, with the upload token that its photos need. */
+    private EveryDayCheckDisposeActivity openForm() throws InterruptedException {
         MediaStoreStandIn.install();
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         app.getQiNiuUpToken();
         StaffSession.until(() -> app.getSharedPreferences(Contants.SP_FILE_NAME, Context.MODE_PRIVATE).contains("up_token"));
-        EveryDayCheckDisposeActivity activity = open(EveryDayCheckDisposeActivity.class,
+        return open(EveryDayCheckDisposeActivity.class,
                 intent(EveryDayCheckDisposeActivity.class, "taskId", "p3", "taskItemName", "园区绿化巡检"));
+    }
+
+    /** The camera: the photo goes where the capture intent asked, and is uploaded. */
+    private static void takePhoto(Activity activity) throws Exception {
+        activity.findViewById(R.id.iv_add_photo).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.rl_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get("stubs/server/files/dailypatrol/d2.png"), out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        StaffSession.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aResultWithAPhotoIsUploadedAndStored() throws Exception {
+        EveryDayCheckDisposeActivity activity = openForm();
         int stored = server.store.list("dailypatrol_results").size();
 
         ((TextView) activity.findViewById(R.id.edt_target_name)).setText("东区草坪");
@@ -135,19 +155,8 @@ public class DailyPatrolScreensTest {
         assertEquals("请输入描述内容", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, server.store.list("dailypatrol_results").size());
 
-        // the camera: the photo goes where the capture intent asked
-        activity.findViewById(R.id.iv_add_photo).performClick();
-        PopupWindow picker = shadowOf(app).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.rl_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            Files.copy(Paths.get("stubs/server/files/dailypatrol/d2.png"), out);
-        }
         int files = server.store.files.size();
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        StaffSession.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        takePhoto(activity);
         assertEquals(files + 1, server.store.files.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_photo).getVisibility());
 
@@ -174,6 +183,18 @@ public class DailyPatrolScreensTest {
         assertTrue(result.getString("commit_time").startsWith(LocalDate.now().toString()));
         assertEquals(1, result.getJSONArray("image_list").size());
         assertTrue(server.store.files.containsKey(result.getJSONArray("image_list").getString(0)));
+    }
+
+    @Test
+    public void aClosedPhotoMakesRoomAndTheNextOneCoversNoOther() throws Exception {
+        EveryDayCheckDisposeActivity activity = openForm();
+        takePhoto(activity);
+        takePhoto(activity);
+        activity.findViewById(R.id.iv_photo_close).performClick();
+        takePhoto(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_photo).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_photo_two).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_photo_three).getVisibility());
     }
 
     @Test
