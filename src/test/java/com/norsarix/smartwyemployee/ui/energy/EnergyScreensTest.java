@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.StaffSession;
+import com.norsarix.smartwylib.comm.Contants;
 import com.norsarix.stubs.server.StandInServer;
 
 import java.io.File;
@@ -116,5 +117,10 @@ public class EnergyScreensTest {
         assertEquals("2号配电房-用电", ((TextView) info.findViewById(R.id.tv_value_name)).getText().toString());
         assertEquals("150kW·h", ((TextView) info.findViewById(R.id.tv_alarm_text_one_value)).getText().toString());
         assertEquals(used("r2", 2, LocalDate.now().withDayOfMonth(1)), value.getText().toString());
+
+        // water chosen on the week tab leaves the day tab's power list opening power details
+        activity.findViewById(R.id.rl_week_water).performClick();
+        power.performItemClick(null, 2, 0);
+        assertEquals(Contants.ENERGY_TYPE_ELECTRICITY, shadowOf(activity).getNextStartedActivity().getIntExtra("typeTag", 0));
     }
 }
