@@ -248,6 +248,7 @@ public class RepairsScreensTest {
         assertEquals("已完成", text(detail, R.id.tv_status));
         assertEquals("报事类-公共设施 李四 已更换灯泡", text(detail, R.id.tv_info_text_content) + " "
                 + text(detail, R.id.tv_nickname) + " " + text(detail, R.id.tv_dispose_text_content));
+        assertEquals("13800000002", text(detail, R.id.tv_phone));
         assertEquals("好评 维修很及时，师傅很专业", text(detail, R.id.tv_grade_number) + " " + text(detail, R.id.tv_evaluate_content));
         // the text and the voices lie in the block that the code sizes
         int block = detail.findViewById(R.id.rl_evaluate_info).getHeight();
