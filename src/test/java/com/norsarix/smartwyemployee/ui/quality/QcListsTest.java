@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The QC home (J1), to-do lists and their filters (J2), work records (J3), views (J9-J12), standards (J13), statistics (J14). */
+/** The QC home, to-do lists and their filters, work records, views, standards and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class QcListsTest extends QcScreens {
 

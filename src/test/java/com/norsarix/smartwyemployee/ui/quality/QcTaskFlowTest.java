@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Handling a QC task (J4, J5), then its rectification (J7) and review (J8); reassigning handlers (J6, J7). */
+/** Handling a QC task, then its rectification and review; reassigning handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class QcTaskFlowTest extends QcScreens {
 
