@@ -39,6 +39,8 @@ public class AppContext extends BaseApplication {
     public static int APP_TAG_LOCK = 20;
 
     public static final boolean IS_NEW_AFFAIR = true;  //true new
+    /** 动态注册的广播只收本应用(同签名)发出的, 权限见 AndroidManifest.xml */
+    public static final String RECEIVER_PERMISSION = "com.norsarix.smartwyemployee.permission.RECEIVER";
     private static Logger logger = LoggerFactory.getLogger(AppContext.class);
     private static String communtityName = "";
 

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		};
-		registerReceiver(broadcastReceiverMessage, intentFilter);
+		registerReceiver(broadcastReceiverMessage, intentFilter, AppContext.RECEIVER_PERMISSION, null);
 	}
 
 	private void handleNoticeClick(String para) {

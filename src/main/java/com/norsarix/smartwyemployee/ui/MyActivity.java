@@ -161,7 +161,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broadcastReceiver, intentFilter);
+			registerReceiver(broadcastReceiver, intentFilter, AppContext.RECEIVER_PERMISSION, null);
 		}
 	}
 	

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.appkits.system.StringUtils;
 import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.base.AppContext;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.adapter.ImageViewAdapter;
 import com.norsarix.smartwylib.base.BaseActivity;
@@ -394,7 +395,7 @@ public class RepairsDisposeActivity extends BaseActivity implements View.OnClick
                 finish();
             }
         };
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, AppContext.RECEIVER_PERMISSION, null);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.appkits.system.StringUtils;
 import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.base.AppContext;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.adapter.ImageAndVoiceViewAdapter;
 import com.norsarix.smartwyemployee.adapter.TimeLineListAdapter;
@@ -254,7 +255,7 @@ public class RepairsDisposeActivityNew extends BaseActivity implements View.OnCl
                 finish();
             }
         };
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, AppContext.RECEIVER_PERMISSION, null);
     }
 
     /**

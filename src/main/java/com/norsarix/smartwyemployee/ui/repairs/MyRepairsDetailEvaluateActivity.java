@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.appkits.system.StringUtils;
 import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.base.AppContext;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.adapter.ImageAndVoiceViewAdapter;
 import com.norsarix.smartwyemployee.adapter.ImageViewAdapter;
@@ -92,7 +93,7 @@ public class MyRepairsDetailEvaluateActivity extends BaseActivity implements Vie
 				finish();
 			}
 		};
-		this.registerReceiver(broadcastReceiver, intentFilter);
+		this.registerReceiver(broadcastReceiver, intentFilter, AppContext.RECEIVER_PERMISSION, null);
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.norsarix.appkits.system.StringUtils;
 import com.norsarix.appkits.ui.AdaptiveUtil;
+import com.norsarix.smartwyemployee.base.AppContext;
 import com.norsarix.smartwyemployee.R;
 import com.norsarix.smartwyemployee.adapter.ImageAndVoiceViewAdapter;
 import com.norsarix.smartwyemployee.view.RatingBar;
@@ -139,7 +140,7 @@ public class MyRepairsDetailEvaluateActivityNew extends BaseActivity implements 
         };
 
         // 注册广播
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, AppContext.RECEIVER_PERMISSION, null);
     }
 
     @Override
