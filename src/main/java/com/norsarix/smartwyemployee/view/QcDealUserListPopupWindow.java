@@ -227,6 +227,8 @@ public class QcDealUserListPopupWindow extends BasePopupWindow {
 													"queryQcTaskStaffList() - infoJson:{}",
 													infoJson);
 										}
+									} else {
+										curStaffInfoJsons = new ArrayList<QcStaffJsonInfo>();
 									}
 								}
 							}

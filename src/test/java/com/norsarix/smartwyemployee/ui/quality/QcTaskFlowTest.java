@@ -189,10 +189,12 @@ public class QcTaskFlowTest extends QcScreens {
         task.findViewById(R.id.rl_button).performClick();
         assertEquals("请选择改派人员", ShadowToast.getTextOfLatestToast());
 
-        // the picker lists the task's community (翠湖苑) and finds others by name
+        // the picker lists the task's community (翠湖苑) and finds others by name, or no one
         task.findViewById(R.id.rl_score).performClick();
         final ListView staff = popup().getContentView().findViewById(R.id.ll_of_list);
         assertEquals(Arrays.asList("张三", "赵六"), rows(staff));
+        type(popup().getContentView(), R.id.edt_seach, "钱");
+        StaffSession.until(() -> rows(staff).isEmpty());
         type(popup().getContentView(), R.id.edt_seach, "李");
         StaffSession.until(() -> rows(staff).equals(Arrays.asList("李四")));
         pickStaff(0);
