@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -147,6 +149,20 @@ public class MaintenanceScreensTest {
         StaffSession.until(() -> !marked(next).isEmpty());
         assertEquals(dueDays(1), marked(next));
         assertEquals(LocalDate.now().plusMonths(1).getMonthValue() + "月", ((TextView) activity.findViewById(R.id.Top_Date)).getText().toString());
+
+        // back in this month, MT2002 is 李四's to handle and zhangsan's to inspect later: it has no action of his,
+        // and where the list reuses the grey row of the finished MT2004 it shows 查看详情 in white by a yellow dot
+        stored("mt_tasks", "MT2002").fluentPut("deal_userid", "1002").put("check_userid", "1001");
+        activity.findViewById(R.id.btn_pre_month).performClick();
+        final CalendarView back = activity.findViewById(R.id.calendar_month);
+        StaffSession.until(() -> {
+            back.performItemClick(null, cell(back, 15), 0);
+            return rows(list).get(1).endsWith("查看详情");
+        });
+        ListAdapter tasks = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View reused = tasks.getView(1, tasks.getView(3, null, list), list);
+        assertEquals(Color.WHITE, ((TextView) reused.findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertEquals(R.drawable.iv_dot_yellow_icon, shadowOf(reused.findViewById(R.id.iv_dot).getBackground()).getCreatedFromResId());
     }
 
     @Test
