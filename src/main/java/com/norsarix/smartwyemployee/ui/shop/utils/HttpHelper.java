@@ -173,7 +173,7 @@ public class HttpHelper {
      * @param handler
      */
     public static void getUserInfo(Handler handler, Context context, int fiy) {
-        RequestParams params = new RequestParams(HttpURL.UserEvaluationURL);
+        RequestParams params = new RequestParams(HttpURL.UerInfo);
         getHead(params);
         sendHttpRequest(params, handler, fiy, context);
     }
